@@ -1,0 +1,200 @@
+package com.bradelin.jjb.bean;
+
+import java.util.List;
+
+/**
+ * This holds the status pair plus a result of text counts and two lists.
+ */
+public class PoolBtcBean {
+
+    private String err_msg;
+    private String errno;
+    private ResultBean result;
+
+    public String getErr_msg() {
+        return err_msg;
+    }
+
+    public String getErrno() {
+        return errno;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setErr_msg(String err_msg) {
+        this.err_msg = err_msg;
+    }
+
+    public void setErrno(String errno) {
+        this.errno = errno;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+
+    /**
+     * All eight scalar values are strings. Parse them before arithmetic, and treat null as absent,
+     * not zero.
+     */
+    public static class ResultBean {
+        private String conCount;
+        /**
+         * kkbcount and unkkbcount, like conCount and unconCount, are text. Compare them
+         * numerically only after parsing, since "10" sorts before "9" as strings.
+         */
+        private String kkbcount;
+        private String power24;
+        private String power30;
+        private String pro24;
+        private String protal;
+        private String unconCount;
+        private String unkkbcount;
+        /**
+         * pay and power are null, not empty, when omitted, so check each one before iterating.
+         */
+        private List<PayBean> pay;
+        private List<PowerBean> power;
+
+        public String getConCount() {
+            return conCount;
+        }
+
+        public String getKkbcount() {
+            return kkbcount;
+        }
+
+        public String getPower24() {
+            return power24;
+        }
+
+        public String getPower30() {
+            return power30;
+        }
+
+        public String getPro24() {
+            return pro24;
+        }
+
+        public String getProtal() {
+            return protal;
+        }
+
+        public String getUnconCount() {
+            return unconCount;
+        }
+
+        public String getUnkkbcount() {
+            return unkkbcount;
+        }
+
+        public List<PayBean> getPay() {
+            return pay;
+        }
+
+        public List<PowerBean> getPower() {
+            return power;
+        }
+
+        public void setConCount(String conCount) {
+            this.conCount = conCount;
+        }
+
+        public void setKkbcount(String kkbcount) {
+            this.kkbcount = kkbcount;
+        }
+
+        public void setPower24(String power24) {
+            this.power24 = power24;
+        }
+
+        public void setPower30(String power30) {
+            this.power30 = power30;
+        }
+
+        public void setPro24(String pro24) {
+            this.pro24 = pro24;
+        }
+
+        public void setProtal(String protal) {
+            this.protal = protal;
+        }
+
+        public void setUnconCount(String unconCount) {
+            this.unconCount = unconCount;
+        }
+
+        public void setUnkkbcount(String unkkbcount) {
+            this.unkkbcount = unkkbcount;
+        }
+
+        public void setPay(List<PayBean> pay) {
+            this.pay = pay;
+        }
+
+        public void setPower(List<PowerBean> power) {
+            this.power = power;
+        }
+
+        /**
+         * Each entry carries x with two values, y1 and y2, where PowerBean carries x with one. All
+         * of them are text.
+         */
+        public static class PayBean {
+            private String x;
+            private String y1;
+            private String y2;
+
+            public String getX() {
+                return x;
+            }
+
+            public String getY1() {
+                return y1;
+            }
+
+            public String getY2() {
+                return y2;
+            }
+
+            public void setX(String x) {
+                this.x = x;
+            }
+
+            public void setY1(String y1) {
+                this.y1 = y1;
+            }
+
+            public void setY2(String y2) {
+                this.y2 = y2;
+            }
+        }
+
+        /**
+         * This is a different class from IndexBean.ResultBean.PowerBean despite the same simple
+         * name, so imports must name the outer class.
+         */
+        public static class PowerBean {
+            private String x;
+            private String y;
+
+            public String getX() {
+                return x;
+            }
+
+            public String getY() {
+                return y;
+            }
+
+            public void setX(String x) {
+                this.x = x;
+            }
+
+            public void setY(String y) {
+                this.y = y;
+            }
+        }
+    }
+}
