@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.bean.BindListBean;
@@ -68,24 +68,24 @@ public class AdapterBindList extends BaseAdapter {
         // Exceptions are caught and printed so a failed image load does not stop the rest of the
         // row from binding.
         try {
-            i.a(mContext).a();
-            d_2 load = i.b(mContext)
-                    .a("" + vImg);
-            load.a_5(R.mipmap.imgerr);
+            Glide.get(mContext).clearMemory();
+            DrawableTypeRequest load = Glide.with(mContext)
+                    .load("" + vImg);
+            load.error(R.mipmap.imgerr);
             // Disk caching is turned off, so every bind fetches the image again.
-            load.a_9(DiskCacheStrategy.NONE);
-            load.a(holder.ivImg);
+            load.diskCacheStrategy(DiskCacheStrategy.NONE);
+            load.into(holder.ivImg);
         } catch (Exception e) {
             e.printStackTrace();
         }
         String vImg2 = "" +vData.get(position).getWorkpicture();
         try {
-            i.a(mContext).a();
-            d_2 load = i.b(mContext)
-                    .a("" + vImg2);
-            load.a_5(R.mipmap.imgerr);
-            load.a_9(DiskCacheStrategy.NONE);
-            load.a(holder.ivState);
+            Glide.get(mContext).clearMemory();
+            DrawableTypeRequest load = Glide.with(mContext)
+                    .load("" + vImg2);
+            load.error(R.mipmap.imgerr);
+            load.diskCacheStrategy(DiskCacheStrategy.NONE);
+            load.into(holder.ivState);
         } catch (Exception e) {
             e.printStackTrace();
         }

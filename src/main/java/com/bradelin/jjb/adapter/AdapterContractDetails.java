@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.bean.WalletContractDetailsBean;
@@ -68,13 +68,13 @@ public class AdapterContractDetails extends BaseAdapter {
         String pic = "" + vListData.get(position).getPic();
         // A failed image load is printed and skipped, so the texts below are still set.
         try {
-            i.a(mContext).a();
-            d_2 load = i.b(mContext)
-                    .a("" + pic);
-            load.a_5(R.mipmap.imgerr);
+            Glide.get(mContext).clearMemory();
+            DrawableTypeRequest load = Glide.with(mContext)
+                    .load("" + pic);
+            load.error(R.mipmap.imgerr);
             // With no disk cache, every bind reloads the picture.
-            load.a_9(DiskCacheStrategy.NONE);
-            load.a(holder.ivImg);
+            load.diskCacheStrategy(DiskCacheStrategy.NONE);
+            load.into(holder.ivImg);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.bean.WalletBalanceBean;
@@ -68,13 +68,13 @@ public class AdapterWalletBalance extends BaseAdapter {
         String pic = "" + vListData.get(position).getPic();
         // Load errors are caught and printed, so the name is still set when the icon fails.
         try {
-            i.a(mContext).a();
-            d_2 load = i.b(mContext)
-                    .a("" + pic);
-            load.a_5(R.mipmap.imgerr);
+            Glide.get(mContext).clearMemory();
+            DrawableTypeRequest load = Glide.with(mContext)
+                    .load("" + pic);
+            load.error(R.mipmap.imgerr);
             // Disk caching is off, so icons are fetched again on each bind.
-            load.a_9(DiskCacheStrategy.NONE);
-            load.a(holder.ivSyl);
+            load.diskCacheStrategy(DiskCacheStrategy.NONE);
+            load.into(holder.ivSyl);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.bradelin.jjb.base;
 
 public class Ini {
 
-    public static final String BASE = "http://203.0.113.1:8005";
+    public static final String BASE = System.getProperty("jjb.base", "http://203.0.113.1:8005");
     public static boolean debug = false;
     public static String isUpdateUrl = "";
 

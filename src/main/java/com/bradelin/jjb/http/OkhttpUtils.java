@@ -77,7 +77,7 @@ public class OkhttpUtils {
             }
 
             @Override
-            public void onResponse(final Call call, Response response) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException {
+            public void onResponse(final Call call, Response response) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException, IOException {
                 final String result = response.body().string();
                 handler.post(new Runnable() {
                     @Override
@@ -107,7 +107,7 @@ public class OkhttpUtils {
     }
 
     //提交加密的表单数据
-    public static void postFromDate(final String act, String url, final Map<String, Object> paramsMap, final RequestCallBack requestCallBack) {
+    public static void postFromDate(final String act, String url, final Map<String, ? super String> paramsMap, final RequestCallBack requestCallBack) {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置超时
@@ -163,7 +163,7 @@ public class OkhttpUtils {
             }
 
             @Override
-            public void onResponse(final Call call, Response response) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException {
+            public void onResponse(final Call call, Response response) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException, IOException {
                 final String result = response.body().string();
                 handler.post(new Runnable() {
                     @Override
@@ -225,7 +225,7 @@ public class OkhttpUtils {
             }
 
             @Override
-            public void onResponse(final Call call, Response response) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException {
+            public void onResponse(final Call call, Response response) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException, IOException {
                 final String result = response.body().string();
                 handler.post(new Runnable() {
                     @Override
@@ -277,7 +277,7 @@ public class OkhttpUtils {
             }
 
             @Override
-            public void onResponse(final Call call, Response response) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException {
+            public void onResponse(final Call call, Response response) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException, IOException {
                 //获取服务器返回的数据
                 final String result = response.body().string();
                 handler.post(new Runnable() {
@@ -299,7 +299,7 @@ public class OkhttpUtils {
     /**
      * 使用Map的key来进行排序
      */
-    public static Map<String, Object> sortMapByKey(Map<String, Object> paramsMap) {
+    public static Map<String, Object> sortMapByKey(Map<String, ? super String> paramsMap) {
         if (paramsMap == null || paramsMap.isEmpty()) {
             return null;
         }

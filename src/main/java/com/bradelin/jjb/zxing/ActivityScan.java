@@ -26,7 +26,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.base.BaseActivity;
 import com.bradelin.jjb.base.Ini;
@@ -43,7 +43,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 public class ActivityScan extends BaseActivity implements QRCodeView.Delegate{
     private static final String TAG = "ActivityScan";
@@ -89,7 +89,7 @@ public class ActivityScan extends BaseActivity implements QRCodeView.Delegate{
         map.put("qrcode", "" + number);
         OkhttpUtils.postFromDate(TAG, Ini.query_phone, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String errorMsg, f call, IOException e) {
+            public void onFailure(String errorMsg, Call call, IOException e) {
                 removeLoading();
                 new AlertDialog(ActivityScan.this).builder().setCancelable(false).setMsg("" + errorMsg)
                         .setPositiveButton("" + getString(R.string.confirm2), new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class ActivityScan extends BaseActivity implements QRCodeView.Delegate{
                 removeLoading();
                 try {
                     // A malformed response ends in the JsonSyntaxException branch below.
-                    QueryphoneBean queryphoneBean = new j().a(response, QueryphoneBean.class);
+                    QueryphoneBean queryphoneBean = new Gson().fromJson(response, QueryphoneBean.class);
                     if (queryphoneBean != null) {
                         if (queryphoneBean.getErrno().equals("0")) {
                             Intent step2 = new Intent(ActivityScan.this, ActivityContractTurnOut.class);
@@ -162,7 +162,7 @@ public class ActivityScan extends BaseActivity implements QRCodeView.Delegate{
         map.put("codenum", "" + number);
         OkhttpUtils.postFromDate(TAG, Ini.kkbcheck_code, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String errorMsg, f call, IOException e) {
+            public void onFailure(String errorMsg, Call call, IOException e) {
                 removeLoading();
                 new AlertDialog(ActivityScan.this).builder().setCancelable(false).setMsg("" + errorMsg)
                         .setPositiveButton("" + getString(R.string.confirm2), new View.OnClickListener() {
@@ -177,7 +177,7 @@ public class ActivityScan extends BaseActivity implements QRCodeView.Delegate{
             public void onResponse(String response) {
                 removeLoading();
                 try {
-                    KkbCheckBean kkbCheckBean = new j().a(response, KkbCheckBean.class);
+                    KkbCheckBean kkbCheckBean = new Gson().fromJson(response, KkbCheckBean.class);
                     if (kkbCheckBean != null) {
                         if (kkbCheckBean.getErrno().equals("0")) {
                             if (kkbCheckBean.getResult().getIskkb() == 1) {
@@ -446,7 +446,7 @@ public class ActivityScan extends BaseActivity implements QRCodeView.Delegate{
         }
         // The layout has to be set before binding, because binding looks up the views inside it.
         setContentView(R.layout.activity_scan);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         statusBarView.getLayoutParams().height = getStatusBarHeight();
         mZXingView.setDelegate(this);
         photo.equals("yes");

@@ -26,11 +26,11 @@ import android.widget.TextView;
 
 import b.b.a.b_2;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.base.BaseFragment;
 import com.bradelin.jjb.base.Ini;
@@ -60,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 /**
  * 首页
@@ -154,7 +154,7 @@ public class FragmentIndex extends BaseFragment implements DownAPKService.DownAp
         params.put("token", "" + UserCache.getToken());
         OkhttpUtils.postFromDate("FragmentIndex_data", Ini.kkbhome, params, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String errMsg, f call, IOException e) {
+            public void onFailure(String errMsg, Call call, IOException e) {
                 // A failure only stops the refresh spinner; the data on screen stays unchanged.
                 swipe.setRefreshing(false);
                 LogCat.w("test", "errMsg:" + errMsg);
@@ -165,7 +165,7 @@ public class FragmentIndex extends BaseFragment implements DownAPKService.DownAp
                 LogCat.w("test", "result:" + result);
                 swipe.setRefreshing(false);
                 try {
-                    IndexBean bean = new j().a(result, IndexBean.class);
+                    IndexBean bean = new Gson().fromJson(result, IndexBean.class);
                     if (bean != null) {
                         if (bean.getErrno().equals("0")) { //返回正确
                             // The lists are replaced only when errno is "0". After an error reply
@@ -217,13 +217,13 @@ public class FragmentIndex extends BaseFragment implements DownAPKService.DownAp
         params.put("phone", "" + UserCache.getPhone());
         OkhttpUtils.postFromDate("FragmentIndex_NewNotify", Ini.newNotify, params, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String errMsg, f call, IOException e) {
+            public void onFailure(String errMsg, Call call, IOException e) {
             }
 
             @Override
             public void onResponse(String result) {
                 LogCat.w(TAG, "新公告:" + result);
-                NewNotifyBean bean = new j().a(result, NewNotifyBean.class);
+                NewNotifyBean bean = new Gson().fromJson(result, NewNotifyBean.class);
                 // Only the first notice is shown. It pops up on every successful reply, and
                 // onResume requests it each time the fragment resumes.
                 if (bean != null && bean.getErrno().equals("0") && bean.getResult().size() > 0) {
@@ -253,7 +253,7 @@ public class FragmentIndex extends BaseFragment implements DownAPKService.DownAp
         params.put("token", "" + UserCache.getToken());
         OkhttpUtils.postFromDate("FragmentIndex_version", Ini.version, params, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String errMsg, f call, IOException e) {
+            public void onFailure(String errMsg, Call call, IOException e) {
                 LogCat.w("test", "errMsg:" + errMsg);
                 removeLoading();
                 swipe.setRefreshing(false);
@@ -268,7 +268,7 @@ public class FragmentIndex extends BaseFragment implements DownAPKService.DownAp
                 // recreates it at the next progress report, because appLoading is then null.
                 removeUpdateLoading();
                 try {
-                    VersionBean bean = new j().a(result, VersionBean.class);
+                    VersionBean bean = new Gson().fromJson(result, VersionBean.class);
                     if (bean != null) {
                         if (bean.getErrno().equals("0")) { //返回正确
                             // Without both a URL and a version code nothing is offered, and
@@ -448,12 +448,12 @@ public class FragmentIndex extends BaseFragment implements DownAPKService.DownAp
             //图片加载
             String url = vDataHtf.get(variable).getPic();
             try {
-                i.a((Context) getActivity()).a();
-                d_2 request = i.a(getActivity())
-                        .a("" + url);
-                request.a_5(R.mipmap.imgerr);//错误占位图
-                request.a_9(DiskCacheStrategy.NONE);//跳过磁盘缓存
-                request.a(ivSyl);
+                Glide.get((Context) getActivity()).clearMemory();
+                DrawableTypeRequest request = Glide.with(getActivity())
+                        .load("" + url);
+                request.error(R.mipmap.imgerr);//错误占位图
+                request.diskCacheStrategy(DiskCacheStrategy.NONE);//跳过磁盘缓存
+                request.into(ivSyl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -567,12 +567,12 @@ public class FragmentIndex extends BaseFragment implements DownAPKService.DownAp
             //图片加载
             String url = vDataHtf.get(variable).getPic();
             try {
-                i.a(mContext).a();
-                d_2 request = i.b(mContext)
-                        .a("" + url);
-                request.a_5(R.mipmap.imgerr);//错误占位图
-                request.a_9(DiskCacheStrategy.NONE);//跳过磁盘缓存
-                request.a(holder.img);
+                Glide.get(mContext).clearMemory();
+                DrawableTypeRequest request = Glide.with(mContext)
+                        .load("" + url);
+                request.error(R.mipmap.imgerr);//错误占位图
+                request.diskCacheStrategy(DiskCacheStrategy.NONE);//跳过磁盘缓存
+                request.into(holder.img);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -11,7 +11,7 @@ import b.b.a.b_2;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.base.BaseFragment;
 import com.bradelin.jjb.base.Ini;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 /**
  * 矿池
@@ -207,7 +207,7 @@ public class FragmentPool extends BaseFragment {
         OkhttpUtils.postFromDate(TAG, Ini.kkbpool, map, new OkhttpUtils.RequestCallBack() {
 
             @Override
-            public void onFailure(String tag, f call, IOException e) {
+            public void onFailure(String tag, Call call, IOException e) {
                 // Both callbacks dismiss the loading dialog and stop the spinner. On failure the
                 // lists and charts keep the previous data.
                 removeLoading();
@@ -225,7 +225,7 @@ public class FragmentPool extends BaseFragment {
                 try {
                     // A null result shows value_err. A JsonSyntaxException is caught below and
                     // shows the same tip. Other exceptions are not caught here.
-                    PoolBtcBean mOb = new j().a(response, PoolBtcBean.class);
+                    PoolBtcBean mOb = new Gson().fromJson(response, PoolBtcBean.class);
 
                     if (mOb != null) {
                         // Success is the string "0". Any other code goes to httpErrno together

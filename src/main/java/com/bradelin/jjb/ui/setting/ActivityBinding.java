@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -96,7 +96,7 @@ public class ActivityBinding extends BaseActivity implements EasyPermissions.Per
             pageType = bundle.getString("pageType");
         }
         setContentView(R.layout.activity_bingding);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The status bar placeholder is sized at runtime so the top bar starts below the system
         // status bar.
         statusBarView.getLayoutParams().height = getStatusBarHeight();
@@ -233,7 +233,7 @@ public class ActivityBinding extends BaseActivity implements EasyPermissions.Per
         param.put("phone", UserCache.getPhone() + ""); //  ***********
         OkhttpUtils.postFromDate(TAG, Ini.qrcode, param, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String result, f call, IOException e) {
+            public void onFailure(String result, Call call, IOException e) {
                 removeLoading();//*********************************************关闭dialog
 
                 swipe.setRefreshing(false);
@@ -274,7 +274,7 @@ public class ActivityBinding extends BaseActivity implements EasyPermissions.Per
         param.put("token", UserCache.getToken() + "");
         OkhttpUtils.postFromDate(TAG, Ini.kkbflush_count, param, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String result, f call, IOException e) {
+            public void onFailure(String result, Call call, IOException e) {
                 removeLoading();//    **********************************关闭dialog
                 swipe.setRefreshing(false);
                 showTips(result);

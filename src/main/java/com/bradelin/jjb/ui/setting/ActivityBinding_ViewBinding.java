@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bradelin.jjb.R;
 
@@ -42,41 +42,41 @@ public class ActivityBinding_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.statusBarView = c.b(source, R.id.statusBarView, "field 'statusBarView'", TextView.class);
-    view = c.a(source, R.id.top_left, "field 'topLeft' and method 'onViewClicked'");
-    target.topLeft = c.a(view, R.id.top_left, "field 'topLeft'", LinearLayout.class);
+    target.statusBarView = Utils.findRequiredViewAsType(source, R.id.statusBarView, "field 'statusBarView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.top_left, "field 'topLeft' and method 'onViewClicked'");
+    target.topLeft = Utils.castView(view, R.id.top_left, "field 'topLeft'", LinearLayout.class);
     view2131231041 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.topTitle = c.b(source, R.id.top_title, "field 'topTitle'", TextView.class);
-    target.linTop = c.b(source, R.id.lin_top, "field 'linTop'", LinearLayout.class);
-    view = c.a(source, R.id.bt_scan, "field 'btScan' and method 'onViewClicked'");
-    target.btScan = c.a(view, R.id.bt_scan, "field 'btScan'", TextView.class);
+    target.topTitle = Utils.findRequiredViewAsType(source, R.id.top_title, "field 'topTitle'", TextView.class);
+    target.linTop = Utils.findRequiredViewAsType(source, R.id.lin_top, "field 'linTop'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_scan, "field 'btScan' and method 'onViewClicked'");
+    target.btScan = Utils.castView(view, R.id.bt_scan, "field 'btScan'", TextView.class);
     view2131230778 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c.a(source, R.id.bt_qrcode, "field 'btQrcode' and method 'onViewClicked'");
-    target.btQrcode = c.a(view, R.id.bt_qrcode, "field 'btQrcode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_qrcode, "field 'btQrcode' and method 'onViewClicked'");
+    target.btQrcode = Utils.castView(view, R.id.bt_qrcode, "field 'btQrcode'", TextView.class);
     view2131230777 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.swipe = c.b(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
-    view = c.a(source, R.id.lin_html, "field 'linHtml' and method 'onViewClicked'");
-    target.linHtml = c.a(view, R.id.lin_html, "field 'linHtml'", LinearLayout.class);
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.lin_html, "field 'linHtml' and method 'onViewClicked'");
+    target.linHtml = Utils.castView(view, R.id.lin_html, "field 'linHtml'", LinearLayout.class);
     view2131230900 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 /**
  *     *********************************************************************************************
@@ -86,7 +86,7 @@ public class ActivityCalculator extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculator);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Shown before the first request; both request callbacks call removeLoading.
         mLoading = new LoadingDialog(ActivityCalculator.this, R.style.dialog);//*************初始化加载
         mLoading.setMessage(getString(R.string.loading) + "");
@@ -230,11 +230,11 @@ public class ActivityCalculator extends BaseActivity {
             // Image loading sits in a try so a failure there still leaves the text fields filled.
             try {
                 //  ******************** 显示图片
-                i.a(mContext).a();
-                d_2<String> builderUrl = i.b(mContext).a(img + "");
-                builderUrl.a_5(R.mipmap.imgerr);//  *******************出错展示图标
-                builderUrl.a_9(DiskCacheStrategy.NONE);   //  *************不做任何缓存
-                builderUrl.a(holder.img);
+                Glide.get(mContext).clearMemory();
+                DrawableTypeRequest<String> builderUrl = Glide.with(mContext).load(img + "");
+                builderUrl.error(R.mipmap.imgerr);//  *******************出错展示图标
+                builderUrl.diskCacheStrategy(DiskCacheStrategy.NONE);   //  *************不做任何缓存
+                builderUrl.into(holder.img);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -265,7 +265,7 @@ public class ActivityCalculator extends BaseActivity {
 
         OkhttpUtils.postFromDate(TAG, Ini.hpcalculateproperty, param, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String result, f call, IOException e) {
+            public void onFailure(String result, Call call, IOException e) {
                 removeLoading();//    **********************************关闭dialog
                 swipe.setRefreshing(false);
                 // On failure the list keeps the previous data and is redrawn as it is.

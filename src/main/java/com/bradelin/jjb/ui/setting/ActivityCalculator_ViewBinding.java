@@ -9,8 +9,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.view.MyListView;
@@ -35,25 +35,25 @@ public class ActivityCalculator_ViewBinding implements Unbinder {
   public ActivityCalculator_ViewBinding(final ActivityCalculator target, View source) {
     this.target = target;
 
-    target.statusBarView = c.b(source, R.id.statusBarView, "field 'statusBarView'", TextView.class);
+    target.statusBarView = Utils.findRequiredViewAsType(source, R.id.statusBarView, "field 'statusBarView'", TextView.class);
     View view;
-    view = c.a(source, R.id.top_left, "field 'topLeft' and method 'onViewClicked'");
-    target.topLeft = c.a(view, R.id.top_left, "field 'topLeft'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.top_left, "field 'topLeft' and method 'onViewClicked'");
+    target.topLeft = Utils.castView(view, R.id.top_left, "field 'topLeft'", LinearLayout.class);
     // The clicked view is also kept here because target.topLeft is cleared in unbind before this
     // listener is removed.
     topLeftView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    target.topTitle = c.b(source, R.id.top_title, "field 'topTitle'", TextView.class);
-    target.linTop = c.b(source, R.id.lin_top, "field 'linTop'", LinearLayout.class);
-    target.totalcny = c.b(source, R.id.totalcny, "field 'totalcny'", TextView.class);
-    target.listview = c.b(source, R.id.listview, "field 'listview'", MyListView.class);
-    target.scroll = c.b(source, R.id.scroll, "field 'scroll'", ScrollView.class);
-    target.swipe = c.b(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
+    target.topTitle = Utils.findRequiredViewAsType(source, R.id.top_title, "field 'topTitle'", TextView.class);
+    target.linTop = Utils.findRequiredViewAsType(source, R.id.lin_top, "field 'linTop'", LinearLayout.class);
+    target.totalcny = Utils.findRequiredViewAsType(source, R.id.totalcny, "field 'totalcny'", TextView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", MyListView.class);
+    target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.base.BaseActivity;
 import com.bradelin.jjb.base.Ini;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 public class ActivityDeviceDetails extends BaseActivity{
 
@@ -95,7 +95,7 @@ public class ActivityDeviceDetails extends BaseActivity{
         // field.
         OkhttpUtils.postFromDate(TAG, Ini.kkbdevice_info, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String result, f call, IOException e) {
+            public void onFailure(String result, Call call, IOException e) {
                 // The failure path also stops the loading dialog and the refresh spinner, so
                 // neither stays on screen.
                 removeLoading();
@@ -110,7 +110,7 @@ public class ActivityDeviceDetails extends BaseActivity{
                 removeLoading();
                 swipe.setRefreshing(false);
                 try {
-                    DeviceDetailsBean box= new j().a(result, DeviceDetailsBean.class);
+                    DeviceDetailsBean box= new Gson().fromJson(result, DeviceDetailsBean.class);
                     if(box!=null){
                         // Only errno "0" updates the screen. Other codes go to httpErrno, and the
                         // previous list stays as it was.
@@ -322,7 +322,7 @@ public class ActivityDeviceDetails extends BaseActivity{
         // the bound views.
         setContentView(R.layout.activity_deviceedit);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         //提示框
         mLoading = new LoadingDialog(this, R.style.dialog);

@@ -9,8 +9,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.view.MyListView;
@@ -40,50 +40,50 @@ public class ActivityDeviceDetails_ViewBinding implements Unbinder {
   public ActivityDeviceDetails_ViewBinding(final ActivityDeviceDetails target, View source) {
     this.target = target;
 
-    target.statusBarView = c.b(source, R.id.statusBarView, "field 'statusBarView'", TextView.class);
+    target.statusBarView = Utils.findRequiredViewAsType(source, R.id.statusBarView, "field 'statusBarView'", TextView.class);
     View view;
     // Each clickable view is kept in its own field so unbind can detach its listener after the
     // target's fields are cleared.
-    view = c.a(source, R.id.top_left, "field 'topLeft' and method 'onViewClicked'");
-    target.topLeft = c.a(view, R.id.top_left, "field 'topLeft'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.top_left, "field 'topLeft' and method 'onViewClicked'");
+    target.topLeft = Utils.castView(view, R.id.top_left, "field 'topLeft'", LinearLayout.class);
     topLeftView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // p0 is the clicked view, and onViewClicked switches on its id.
         target.onViewClicked(p0);
       }
     });
-    target.topTitle = c.b(source, R.id.top_title, "field 'topTitle'", TextView.class);
-    target.linTop = c.b(source, R.id.lin_top, "field 'linTop'", LinearLayout.class);
-    target.tvYester = c.b(source, R.id.tv_yester, "field 'tvYester'", TextView.class);
-    target.tvHistory = c.b(source, R.id.tv_history, "field 'tvHistory'", TextView.class);
-    view = c.a(source, R.id.tv_syl, "field 'tvSyl' and method 'onViewClicked'");
-    target.tvSyl = c.a(view, R.id.tv_syl, "field 'tvSyl'", TextView.class);
+    target.topTitle = Utils.findRequiredViewAsType(source, R.id.top_title, "field 'topTitle'", TextView.class);
+    target.linTop = Utils.findRequiredViewAsType(source, R.id.lin_top, "field 'linTop'", LinearLayout.class);
+    target.tvYester = Utils.findRequiredViewAsType(source, R.id.tv_yester, "field 'tvYester'", TextView.class);
+    target.tvHistory = Utils.findRequiredViewAsType(source, R.id.tv_history, "field 'tvHistory'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_syl, "field 'tvSyl' and method 'onViewClicked'");
+    target.tvSyl = Utils.castView(view, R.id.tv_syl, "field 'tvSyl'", TextView.class);
     tvSylView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.linMsg = c.b(source, R.id.lin_msg, "field 'linMsg'", LinearLayout.class);
-    target.listview = c.b(source, R.id.listview, "field 'listview'", MyListView.class);
-    target.scroll = c.b(source, R.id.scroll, "field 'scroll'", ScrollView.class);
-    target.swipe = c.b(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
-    view = c.a(source, R.id.lin_yesterday, "field 'linYesterday' and method 'onViewClicked'");
-    target.linYesterday = c.a(view, R.id.lin_yesterday, "field 'linYesterday'", LinearLayout.class);
+    target.linMsg = Utils.findRequiredViewAsType(source, R.id.lin_msg, "field 'linMsg'", LinearLayout.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", MyListView.class);
+    target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.lin_yesterday, "field 'linYesterday' and method 'onViewClicked'");
+    target.linYesterday = Utils.castView(view, R.id.lin_yesterday, "field 'linYesterday'", LinearLayout.class);
     linYesterdayView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c.a(source, R.id.lin_istory, "field 'linIstory' and method 'onViewClicked'");
-    target.linIstory = c.a(view, R.id.lin_istory, "field 'linIstory'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lin_istory, "field 'linIstory' and method 'onViewClicked'");
+    target.linIstory = Utils.castView(view, R.id.lin_istory, "field 'linIstory'", LinearLayout.class);
     linIstoryView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -17,11 +17,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.base.BaseActivity;
 import com.bradelin.jjb.base.Ini;
@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 /**
  * 打数设置界面
@@ -87,8 +87,8 @@ public class ActivityDeviceNumber extends BaseActivity{
      */
     private void josnStr() {
         try {
-            j gson = new j();
-            DeviceDetailsBean infoBean = gson.a(listData, DeviceDetailsBean.class);
+            Gson gson = new Gson();
+            DeviceDetailsBean infoBean = gson.fromJson(listData, DeviceDetailsBean.class);
             if (infoBean!=null){
                 if (infoBean.getErrno().equals("0")){
                     if (vListData != null) {
@@ -183,11 +183,11 @@ public class ActivityDeviceNumber extends BaseActivity{
                 holder.tv_syl.setTextColor(getResources().getColor(R.color.tv_hui));
             }
             try {
-                i.a((Context) ActivityDeviceNumber.this).a();
-                d_2 urlImage = i.a(ActivityDeviceNumber.this).a("" + url);
-                urlImage.a_5(R.mipmap.imgerr);
-                urlImage.a_9(DiskCacheStrategy.NONE);
-                urlImage.a(holder.iv_img);
+                Glide.get((Context) ActivityDeviceNumber.this).clearMemory();
+                DrawableTypeRequest urlImage = Glide.with(ActivityDeviceNumber.this).load("" + url);
+                urlImage.error(R.mipmap.imgerr);
+                urlImage.diskCacheStrategy(DiskCacheStrategy.NONE);
+                urlImage.into(holder.iv_img);
             }catch (Exception e){e.printStackTrace();}
 
 
@@ -268,7 +268,7 @@ public class ActivityDeviceNumber extends BaseActivity{
         OkhttpUtils.postFromDate("ActivityDeviceNumber", Ini.kkbchange_type, map,
                 new OkhttpUtils.RequestCallBack() {
                     @Override
-                    public void onFailure(String error, f call, IOException e) {
+                    public void onFailure(String error, Call call, IOException e) {
                         removeLoading();
                         showTips(error);
                     }
@@ -277,8 +277,8 @@ public class ActivityDeviceNumber extends BaseActivity{
                     public void onResponse(String result) {
                         removeLoading();
                         try {
-                            j gson = new j();
-                            final DeviceNumberBean infoBean = gson.a(result, DeviceNumberBean.class);
+                            Gson gson = new Gson();
+                            final DeviceNumberBean infoBean = gson.fromJson(result, DeviceNumberBean.class);
                             if (infoBean!=null){
                                 if (infoBean.getErrno().equals("0")){
                                     new AlertDialog(ActivityDeviceNumber.this).builder().setCancelable(false).setMsg(getString(R.string.switchpool)).setPositiveButton(getString(R.string.iknow), new View.OnClickListener() {
@@ -321,7 +321,7 @@ public class ActivityDeviceNumber extends BaseActivity{
             addresscode = bundle.getString("addresscode");
         }
         setContentView(R.layout.activity_devicenumber);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
 
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.bradelin.jjb.unit.Utils;
+import butterknife.internal.Utils;
 
 import com.bradelin.jjb.R;
 

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.base.BaseActivity;
 import com.bradelin.jjb.base.Ini;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 /**
  * Help screen that lists help topics from the server. Tapping a row opens ActivityMessageDetails
@@ -150,7 +150,7 @@ public class ActivityHelp extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
         // Views must be bound before initView, which uses them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initView();
 
@@ -228,7 +228,7 @@ public class ActivityHelp extends BaseActivity {
         OkhttpUtils.postFromDate(TAG,Ini.setting_help,maps, new OkhttpUtils.RequestCallBack()
         {
             @Override
-            public void onFailure(String msg, f call, IOException e) {
+            public void onFailure(String msg, Call call, IOException e) {
                 // Both callbacks close the loading dialog and stop the refresh spinner.
                 removeLoading();
                 helpSwipe.setRefreshing(false);
@@ -240,8 +240,8 @@ public class ActivityHelp extends BaseActivity {
                 removeLoading();
                 helpSwipe.setRefreshing(false);
                 try {
-                    j gson=new j();
-                    HelpBean reaBean= gson.a(response, HelpBean.class);
+                    Gson gson=new Gson();
+                    HelpBean reaBean= gson.fromJson(response, HelpBean.class);
                     if (reaBean!=null) {
                         // Errno "0" means success. Any other code goes to httpErrno with the
                         // server message.

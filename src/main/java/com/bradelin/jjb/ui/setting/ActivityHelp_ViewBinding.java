@@ -9,8 +9,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.view.MyListView;
@@ -31,22 +31,22 @@ public class ActivityHelp_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.statusBarView = c.b(source, R.id.statusBarView, "field 'statusBarView'", TextView.class);
-    view = c.a(source, R.id.top_left, "field 'topLeft' and method 'onViewClicked'");
-    target.topLeft = c.a(view, R.id.top_left, "field 'topLeft'", LinearLayout.class);
+    target.statusBarView = Utils.findRequiredViewAsType(source, R.id.statusBarView, "field 'statusBarView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.top_left, "field 'topLeft' and method 'onViewClicked'");
+    target.topLeft = Utils.castView(view, R.id.top_left, "field 'topLeft'", LinearLayout.class);
     // Kept so unbind can detach the click listener.
     topLeftView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    target.topTitle = c.b(source, R.id.top_title, "field 'topTitle'", TextView.class);
-    target.linTop = c.b(source, R.id.lin_top, "field 'linTop'", LinearLayout.class);
-    target.helpListview = c.b(source, R.id.help_listview, "field 'helpListview'", MyListView.class);
-    target.helpScroll = c.b(source, R.id.help_scroll, "field 'helpScroll'", ScrollView.class);
-    target.helpSwipe = c.b(source, R.id.help_swipe, "field 'helpSwipe'", SwipeRefreshLayout.class);
+    target.topTitle = Utils.findRequiredViewAsType(source, R.id.top_title, "field 'topTitle'", TextView.class);
+    target.linTop = Utils.findRequiredViewAsType(source, R.id.lin_top, "field 'linTop'", LinearLayout.class);
+    target.helpListview = Utils.findRequiredViewAsType(source, R.id.help_listview, "field 'helpListview'", MyListView.class);
+    target.helpScroll = Utils.findRequiredViewAsType(source, R.id.help_scroll, "field 'helpScroll'", ScrollView.class);
+    target.helpSwipe = Utils.findRequiredViewAsType(source, R.id.help_swipe, "field 'helpSwipe'", SwipeRefreshLayout.class);
   }
 
   @Override

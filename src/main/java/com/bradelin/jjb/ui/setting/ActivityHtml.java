@@ -107,7 +107,7 @@ public class ActivityHtml extends BaseActivity {
         }
         // Bind views before initTitle and loadWeb, which use them.
         setContentView(R.layout.activity_html);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initTitle();
 
 

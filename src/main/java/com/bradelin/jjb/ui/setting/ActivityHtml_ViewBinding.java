@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bradelin.jjb.R;
 
@@ -40,49 +40,49 @@ public class ActivityHtml_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.statusBarView = c.b(source, R.id.statusBarView, "field 'statusBarView'", TextView.class);
-    view = c.a(source, R.id.top_left, "field 'topLeft' and method 'onViewClicked'");
-    target.topLeft = c.a(view, R.id.top_left, "field 'topLeft'", LinearLayout.class);
+    target.statusBarView = Utils.findRequiredViewAsType(source, R.id.statusBarView, "field 'statusBarView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.top_left, "field 'topLeft' and method 'onViewClicked'");
+    target.topLeft = Utils.castView(view, R.id.top_left, "field 'topLeft'", LinearLayout.class);
     // Each clickable view is also kept in its own field so unbind can detach its listener.
     topLeftView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // top_title is wired for clicks, but onViewClicked has no case for it.
-    view = c.a(source, R.id.top_title, "field 'topTitle' and method 'onViewClicked'");
-    target.topTitle = c.a(view, R.id.top_title, "field 'topTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.top_title, "field 'topTitle' and method 'onViewClicked'");
+    target.topTitle = Utils.castView(view, R.id.top_title, "field 'topTitle'", TextView.class);
     topTitleView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.linTop = c.b(source, R.id.lin_top, "field 'linTop'", LinearLayout.class);
-    target.wvWebview = c.b(source, R.id.wv_webview, "field 'wvWebview'", WebView.class);
-    target.imageView2 = c.b(source, R.id.imageView2, "field 'imageView2'", ImageView.class);
-    view = c.a(source, R.id.error_error_txt, "field 'errorErrorTxt' and method 'onViewClicked'");
-    target.errorErrorTxt = c.a(view, R.id.error_error_txt, "field 'errorErrorTxt'", TextView.class);
+    target.linTop = Utils.findRequiredViewAsType(source, R.id.lin_top, "field 'linTop'", LinearLayout.class);
+    target.wvWebview = Utils.findRequiredViewAsType(source, R.id.wv_webview, "field 'wvWebview'", WebView.class);
+    target.imageView2 = Utils.findRequiredViewAsType(source, R.id.imageView2, "field 'imageView2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.error_error_txt, "field 'errorErrorTxt' and method 'onViewClicked'");
+    target.errorErrorTxt = Utils.castView(view, R.id.error_error_txt, "field 'errorErrorTxt'", TextView.class);
     errorErrorTxtView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c.a(source, R.id.error_error_txt1, "field 'errorErrorTxt1' and method 'onViewClicked'");
-    target.errorErrorTxt1 = c.a(view, R.id.error_error_txt1, "field 'errorErrorTxt1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.error_error_txt1, "field 'errorErrorTxt1' and method 'onViewClicked'");
+    target.errorErrorTxt1 = Utils.castView(view, R.id.error_error_txt1, "field 'errorErrorTxt1'", TextView.class);
     errorErrorTxt1View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.errorBtnErrorLin = c.b(source, R.id.error_btn_error_lin, "field 'errorBtnErrorLin'", LinearLayout.class);
+    target.errorBtnErrorLin = Utils.findRequiredViewAsType(source, R.id.error_btn_error_lin, "field 'errorBtnErrorLin'", LinearLayout.class);
   }
 
   @Override

@@ -185,7 +185,7 @@ public class ActivityLanguage extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Starts from the stored language, so that row begins ticked.
         currentLang = UserCache.getLang();
         LogCat.e(TAG, "当前的语言是.............." + currentLang);

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bradelin.jjb.R;
 
@@ -44,78 +44,78 @@ public class ActivityLogin_ViewBinding implements Unbinder {
   public ActivityLogin_ViewBinding(final ActivityLogin target, View source) {
     this.target = target;
 
-    target.titleLogin = c.b(source, R.id.title_login, "field 'titleLogin'", TextView.class);
-    target.titleRegister = c.b(source, R.id.title_register, "field 'titleRegister'", TextView.class);
-    target.titleLoginbac = c.b(source, R.id.title_loginbac, "field 'titleLoginbac'", TextView.class);
-    target.titleRegisterbac = c.b(source, R.id.title_registerbac, "field 'titleRegisterbac'", TextView.class);
-    target.linGone = c.b(source, R.id.lin_gone, "field 'linGone'", LinearLayout.class);
-    target.etPhone = c.b(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.titleLogin = Utils.findRequiredViewAsType(source, R.id.title_login, "field 'titleLogin'", TextView.class);
+    target.titleRegister = Utils.findRequiredViewAsType(source, R.id.title_register, "field 'titleRegister'", TextView.class);
+    target.titleLoginbac = Utils.findRequiredViewAsType(source, R.id.title_loginbac, "field 'titleLoginbac'", TextView.class);
+    target.titleRegisterbac = Utils.findRequiredViewAsType(source, R.id.title_registerbac, "field 'titleRegisterbac'", TextView.class);
+    target.linGone = Utils.findRequiredViewAsType(source, R.id.lin_gone, "field 'linGone'", LinearLayout.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
     View view;
     // The same view fills the field and gets the listener. It is also kept in phoneCleanView so
     // unbind() can clear that listener later.
-    view = c.a(source, R.id.phone_clean, "field 'phoneClean' and method 'onViewClicked'");
-    target.phoneClean = c.a(view, R.id.phone_clean, "field 'phoneClean'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.phone_clean, "field 'phoneClean' and method 'onViewClicked'");
+    target.phoneClean = Utils.castView(view, R.id.phone_clean, "field 'phoneClean'", LinearLayout.class);
     phoneCleanView = view;
     // All eleven clickable views share one handler, so onViewClicked must tell them apart by the
     // View it receives.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c.a(source, R.id.tv_send, "field 'tvSend' and method 'onViewClicked'");
-    target.tvSend = c.a(view, R.id.tv_send, "field 'tvSend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send, "field 'tvSend' and method 'onViewClicked'");
+    target.tvSend = Utils.castView(view, R.id.tv_send, "field 'tvSend'", TextView.class);
     tvSendView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.etCode = c.b(source, R.id.et_code, "field 'etCode'", EditText.class);
-    view = c.a(source, R.id.code_clean, "field 'codeClean' and method 'onViewClicked'");
-    target.codeClean = c.a(view, R.id.code_clean, "field 'codeClean'", LinearLayout.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.code_clean, "field 'codeClean' and method 'onViewClicked'");
+    target.codeClean = Utils.castView(view, R.id.code_clean, "field 'codeClean'", LinearLayout.class);
     codeCleanView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.linCode = c.b(source, R.id.lin_code, "field 'linCode'", LinearLayout.class);
-    target.etPwd = c.b(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
-    view = c.a(source, R.id.pwd_clean, "field 'pwdClean' and method 'onViewClicked'");
-    target.pwdClean = c.a(view, R.id.pwd_clean, "field 'pwdClean'", LinearLayout.class);
+    target.linCode = Utils.findRequiredViewAsType(source, R.id.lin_code, "field 'linCode'", LinearLayout.class);
+    target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.pwd_clean, "field 'pwdClean' and method 'onViewClicked'");
+    target.pwdClean = Utils.castView(view, R.id.pwd_clean, "field 'pwdClean'", LinearLayout.class);
     pwdCleanView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c.a(source, R.id.bt_go, "field 'btGo' and method 'onViewClicked'");
-    target.btGo = c.a(view, R.id.bt_go, "field 'btGo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_go, "field 'btGo' and method 'onViewClicked'");
+    target.btGo = Utils.castView(view, R.id.bt_go, "field 'btGo'", TextView.class);
     btGoView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c.a(source, R.id.lin_login, "field 'linLogin' and method 'onViewClicked'");
-    target.linLogin = c.a(view, R.id.lin_login, "field 'linLogin'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lin_login, "field 'linLogin' and method 'onViewClicked'");
+    target.linLogin = Utils.castView(view, R.id.lin_login, "field 'linLogin'", LinearLayout.class);
     linLoginView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c.a(source, R.id.lin_register, "field 'linRegister' and method 'onViewClicked'");
-    target.linRegister = c.a(view, R.id.lin_register, "field 'linRegister'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lin_register, "field 'linRegister' and method 'onViewClicked'");
+    target.linRegister = Utils.castView(view, R.id.lin_register, "field 'linRegister'", LinearLayout.class);
     linRegisterView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -123,41 +123,41 @@ public class ActivityLogin_ViewBinding implements Unbinder {
     });
     // regionname and regionimg are bound as plain fields with no listener. Only regionlin reacts
     // to taps.
-    target.regionname = c.b(source, R.id.regionname, "field 'regionname'", TextView.class);
-    target.regionimg = c.b(source, R.id.regionimg, "field 'regionimg'", ImageView.class);
-    view = c.a(source, R.id.regionlin, "field 'regionlin' and method 'onViewClicked'");
-    target.regionlin = c.a(view, R.id.regionlin, "field 'regionlin'", LinearLayout.class);
+    target.regionname = Utils.findRequiredViewAsType(source, R.id.regionname, "field 'regionname'", TextView.class);
+    target.regionimg = Utils.findRequiredViewAsType(source, R.id.regionimg, "field 'regionimg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.regionlin, "field 'regionlin' and method 'onViewClicked'");
+    target.regionlin = Utils.castView(view, R.id.regionlin, "field 'regionlin'", LinearLayout.class);
     regionlinView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvCheck = c.b(source, R.id.tv_check, "field 'tvCheck'", TextView.class);
-    view = c.a(source, R.id.lin_check, "field 'linCheck' and method 'onViewClicked'");
-    target.linCheck = c.a(view, R.id.lin_check, "field 'linCheck'", LinearLayout.class);
+    target.tvCheck = Utils.findRequiredViewAsType(source, R.id.tv_check, "field 'tvCheck'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.lin_check, "field 'linCheck' and method 'onViewClicked'");
+    target.linCheck = Utils.castView(view, R.id.lin_check, "field 'linCheck'", LinearLayout.class);
     linCheckView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c.a(source, R.id.tv_agreement, "field 'tvAgreement' and method 'onViewClicked'");
-    target.tvAgreement = c.a(view, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_agreement, "field 'tvAgreement' and method 'onViewClicked'");
+    target.tvAgreement = Utils.castView(view, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
     tvAgreementView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.linAgreement = c.b(source, R.id.lin_agreement, "field 'linAgreement'", LinearLayout.class);
-    view = c.a(source, R.id.tv_findpwd, "field 'tvFindpwd' and method 'onViewClicked'");
-    target.tvFindpwd = c.a(view, R.id.tv_findpwd, "field 'tvFindpwd'", TextView.class);
+    target.linAgreement = Utils.findRequiredViewAsType(source, R.id.lin_agreement, "field 'linAgreement'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_findpwd, "field 'tvFindpwd' and method 'onViewClicked'");
+    target.tvFindpwd = Utils.castView(view, R.id.tv_findpwd, "field 'tvFindpwd'", TextView.class);
     tvFindpwdView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.base.BaseActivity;
 import com.bradelin.jjb.base.Ini;
@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 /**
  * 消息中心界面
@@ -107,7 +107,7 @@ public class ActivityMessage extends BaseActivity {
 
         OkhttpUtils.postFromDate(TAG, Ini.setting_help, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String errMsg, f call, IOException e) {
+            public void onFailure(String errMsg, Call call, IOException e) {
                 // Both the loading dialog and the refresh spinner are stopped on failure, so
                 // neither stays visible after an error.
                 removeLoading();
@@ -120,7 +120,7 @@ public class ActivityMessage extends BaseActivity {
                 removeLoading();
                 msgSwipe.setRefreshing(false);
                 try {
-                    HelpBean bean = new j().a(responseInfo, HelpBean.class);
+                    HelpBean bean = new Gson().fromJson(responseInfo, HelpBean.class);
                     if(bean != null) {
                         // Only errno "0" replaces the list. Any other code goes to httpErrno with
                         // the server message, and the previous rows stay.
@@ -251,7 +251,7 @@ public class ActivityMessage extends BaseActivity {
         // The layout must be set before binding, and binding must finish before initView, which
         // uses the bound fields.
         setContentView(R.layout.activity_message);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         // The dialog shown here is removed by the first getData response or failure, triggered
         // from onResume.

@@ -17,11 +17,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.base.BaseActivity;
 import com.bradelin.jjb.base.Ini;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 /**
  * Shows one message: its title, date, body and a list of its images. The data is fetched again on
@@ -102,7 +102,7 @@ public class ActivityMessageDetails extends BaseActivity {
         // The layout must be set before binding, and binding must happen before initView, which
         // uses the bound views.
         setContentView(R.layout.activity_messagedetails);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initView();
 
@@ -129,7 +129,7 @@ public class ActivityMessageDetails extends BaseActivity {
         params.put("id", "" + messageId);
         OkhttpUtils.postFromDate(TAG, Ini.setting_helpdetails, params, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String msg, f call, IOException e) {
+            public void onFailure(String msg, Call call, IOException e) {
                 removeLoading();
                 swipe.setRefreshing(false);
                 showTips(msg);
@@ -140,8 +140,8 @@ public class ActivityMessageDetails extends BaseActivity {
                 removeLoading();
                 swipe.setRefreshing(false);
                 try {
-                    j gson = new j();
-                    MessageDetailsBean data = gson.a(albums, MessageDetailsBean.class);
+                    Gson gson = new Gson();
+                    MessageDetailsBean data = gson.fromJson(albums, MessageDetailsBean.class);
                     if (data != null) {
                         if (data.getErrno().equals("0")) {
                             // Only the first result entry is shown. Any further entries are
@@ -274,13 +274,13 @@ public class ActivityMessageDetails extends BaseActivity {
             String url = "" + aString;
             try {
                 //清除图片内存缓存
-                i.a((Context) ActivityMessageDetails.this).a();
-                d_2 request = i.a(ActivityMessageDetails.this).a("" + url);
-                request.a_5(R.mipmap.imgerr);
+                Glide.get((Context) ActivityMessageDetails.this).clearMemory();
+                DrawableTypeRequest request = Glide.with(ActivityMessageDetails.this).load("" + url);
+                request.error(R.mipmap.imgerr);
                 // DiskCacheStrategy.NONE writes nothing to the disk cache, so each load fetches
                 // the image again.
-                request.a_9(DiskCacheStrategy.NONE);
-                request.a(holder.iv_img);
+                request.diskCacheStrategy(DiskCacheStrategy.NONE);
+                request.into(holder.iv_img);
 
             } catch (Exception e) {
                 e.printStackTrace();

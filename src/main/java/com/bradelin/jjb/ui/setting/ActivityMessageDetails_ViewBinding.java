@@ -9,8 +9,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.view.MyListView;
@@ -36,25 +36,25 @@ public class ActivityMessageDetails_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.statusBarView = c.b(source, R.id.statusBarView, "field 'statusBarView'", TextView.class);
-        view = c.a(source, R.id.top_left, "field 'topLeft' and method 'onViewClicked'");
-        target.topLeft = c.a(view, R.id.top_left, "field 'topLeft'", LinearLayout.class);
+        target.statusBarView = Utils.findRequiredViewAsType(source, R.id.statusBarView, "field 'statusBarView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.top_left, "field 'topLeft' and method 'onViewClicked'");
+        target.topLeft = Utils.castView(view, R.id.top_left, "field 'topLeft'", LinearLayout.class);
         // Stored so that unbind can detach the click listener, which holds a reference to target.
         topLeftClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked();
             }
         });
-        target.topTitle = c.b(source, R.id.top_title, "field 'topTitle'", TextView.class);
-        target.linTop = c.b(source, R.id.lin_top, "field 'linTop'", LinearLayout.class);
-        target.tvTitle = c.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvTime = c.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.tvMsg = c.b(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
-        target.listview = c.b(source, R.id.listview, "field 'listview'", MyListView.class);
-        target.scroll = c.b(source, R.id.scroll, "field 'scroll'", ScrollView.class);
-        target.swipe = c.b(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
+        target.topTitle = Utils.findRequiredViewAsType(source, R.id.top_title, "field 'topTitle'", TextView.class);
+        target.linTop = Utils.findRequiredViewAsType(source, R.id.lin_top, "field 'linTop'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+        target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", MyListView.class);
+        target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
+        target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
     }
 
     /**

@@ -9,8 +9,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.view.MyListView;
@@ -34,22 +34,22 @@ public class ActivityMessage_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.statusBarView = c.b(source, R.id.statusBarView, "field 'statusBarView'", TextView.class);
-        view = c.a(source, R.id.top_left, "field 'topLeft' and method 'onViewClicked'");
-        target.topLeft = c.a(view, R.id.top_left, "field 'topLeft'", LinearLayout.class);
+        target.statusBarView = Utils.findRequiredViewAsType(source, R.id.statusBarView, "field 'statusBarView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.top_left, "field 'topLeft' and method 'onViewClicked'");
+        target.topLeft = Utils.castView(view, R.id.top_left, "field 'topLeft'", LinearLayout.class);
         // Kept so that unbind can remove the listener and drop its reference to target.
         topLeftClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked();
             }
         });
-        target.topTitle = c.b(source, R.id.top_title, "field 'topTitle'", TextView.class);
-        target.linTop = c.b(source, R.id.lin_top, "field 'linTop'", LinearLayout.class);
-        target.helpListview = c.b(source, R.id.help_listview, "field 'helpListview'", MyListView.class);
-        target.msgScroll = c.b(source, R.id.msg_scroll, "field 'msgScroll'", ScrollView.class);
-        target.msgSwipe = c.b(source, R.id.msg_swipe, "field 'msgSwipe'", SwipeRefreshLayout.class);
+        target.topTitle = Utils.findRequiredViewAsType(source, R.id.top_title, "field 'topTitle'", TextView.class);
+        target.linTop = Utils.findRequiredViewAsType(source, R.id.lin_top, "field 'linTop'", LinearLayout.class);
+        target.helpListview = Utils.findRequiredViewAsType(source, R.id.help_listview, "field 'helpListview'", MyListView.class);
+        target.msgScroll = Utils.findRequiredViewAsType(source, R.id.msg_scroll, "field 'msgScroll'", ScrollView.class);
+        target.msgSwipe = Utils.findRequiredViewAsType(source, R.id.msg_swipe, "field 'msgSwipe'", SwipeRefreshLayout.class);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.base.BaseFragment;
 import com.bradelin.jjb.base.Ini;
@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 /**
  * Settings tab: shows the phone number and the current language, and opens the other setting
@@ -245,7 +245,7 @@ public class FragmentSetting extends BaseFragment {
         params.put("phone", "" + UserCache.getPhone());
         OkhttpUtils.postFromDate(TAG, Ini.qrcode, params, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String msg, f call, IOException e) {
+            public void onFailure(String msg, Call call, IOException e) {
                 removeLoading();
                 showTips(msg);
                 isDialogShow = false;
@@ -258,8 +258,8 @@ public class FragmentSetting extends BaseFragment {
 
                 removeLoading();
                 try {
-                    j gson = new j();
-                    BindQrCodeBean data = gson.a(albums, BindQrCodeBean.class);
+                    Gson gson = new Gson();
+                    BindQrCodeBean data = gson.fromJson(albums, BindQrCodeBean.class);
                     if (data != null) {
                         if (data.getErrno().equals("0")) {
 

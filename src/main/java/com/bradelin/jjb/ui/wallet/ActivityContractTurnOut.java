@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.base.BaseActivity;
 import com.bradelin.jjb.base.Ini;
@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 /**
  * 合约转出
@@ -71,7 +71,7 @@ public class ActivityContractTurnOut extends BaseActivity {
        OkhttpUtils.postFromDate(TAG, Ini.kkbconoutput, map, new OkhttpUtils.RequestCallBack() {
 
            @Override
-           public void onFailure(String msg, f call, IOException e) {
+           public void onFailure(String msg, Call call, IOException e) {
                removeLoading();
                showTips(msg);
            }
@@ -80,7 +80,7 @@ public class ActivityContractTurnOut extends BaseActivity {
            public void onResponse(String response) {
                removeLoading();
                try {
-                   ContractTurnOutBean infoBean = new j().a(response, ContractTurnOutBean.class);
+                   ContractTurnOutBean infoBean = new Gson().fromJson(response, ContractTurnOutBean.class);
                    if (infoBean != null) {
                        // Success is errno "0" as a string; this screen is finished and then
                        // MyApp.finishAll() is called as well.
@@ -123,7 +123,7 @@ public class ActivityContractTurnOut extends BaseActivity {
         }
         // initView writes to the bound text views, so the layout and binding must come before it.
         setContentView(R.layout.activity_contractturnout);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
 
     }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.base.BaseActivity;
 import com.bradelin.jjb.base.Ini;
@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 /**
  * Recycles a contract after SMS verification. The code is sent to the logged-in user's phone, not
@@ -57,7 +57,7 @@ public class ActivityRecycleDetails extends BaseActivity implements View.OnClick
         // Layout and binding come before reading extras because the extras are written straight
         // into tv_phone and tv_code.
         setContentView(R.layout.act_recycle_details);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle.containsKey("account")){
             account = bundle.getString("account");
@@ -107,7 +107,7 @@ public class ActivityRecycleDetails extends BaseActivity implements View.OnClick
         LogCat.w("传参", "map:" + map);
         OkhttpUtils.postFromDate(TAG, Ini.contract_recycle, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String msg, f call, IOException e) {
+            public void onFailure(String msg, Call call, IOException e) {
                 removeLoading();
                 showTips(getString(R.string.net_err));
             }
@@ -117,7 +117,7 @@ public class ActivityRecycleDetails extends BaseActivity implements View.OnClick
                 LogCat.e(TAG, "回收返回的信息:" + response);
                 removeLoading();
                 try {
-                    ContractTurnOut infoBean = new j().a(response, ContractTurnOut.class);
+                    ContractTurnOut infoBean = new Gson().fromJson(response, ContractTurnOut.class);
                     if (infoBean != null) {
                         // Success closes only this screen.
                         if (infoBean.getErrno().equals("0")) {
@@ -148,7 +148,7 @@ public class ActivityRecycleDetails extends BaseActivity implements View.OnClick
         upLoadParams.put("area_code", "" + "0");
         OkhttpUtils.postFromDate(TAG, Ini.sendmsg, upLoadParams, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String msg, f call, IOException e) {
+            public void onFailure(String msg, Call call, IOException e) {
                 removeLoading();
                 showTips(getString(R.string.net_err));
             }
@@ -159,7 +159,7 @@ public class ActivityRecycleDetails extends BaseActivity implements View.OnClick
                 LogCat.e(TAG, "发送短信验证码" + response);
                 removeLoading();
                 try {
-                    SendCodeBean infoBean = new j().a(response, SendCodeBean.class);
+                    SendCodeBean infoBean = new Gson().fromJson(response, SendCodeBean.class);
                     if (infoBean != null) {
                         if (infoBean.getErrno().equals("0")) {
                             // The countdown starts only when the send reply has errno "0".

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bradelin.jjb.R;
 
@@ -36,32 +36,32 @@ public class ActivityRecycleDetails_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.a(source, R.id.top_left, "field 'top_left' and method 'onClick'");
-    target.top_left = c.a(view, R.id.top_left, "field 'top_left'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.top_left, "field 'top_left' and method 'onClick'");
+    target.top_left = Utils.castView(view, R.id.top_left, "field 'top_left'", LinearLayout.class);
     topLeftView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_phone = c.b(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
-    target.tv_code = c.b(source, R.id.tv_code, "field 'tv_code'", TextView.class);
-    view = c.a(source, R.id.number_send, "field 'numberSend' and method 'onClick'");
-    target.numberSend = c.a(view, R.id.number_send, "field 'numberSend'", TextView.class);
+    target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
+    target.tv_code = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tv_code'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.number_send, "field 'numberSend' and method 'onClick'");
+    target.numberSend = Utils.castView(view, R.id.number_send, "field 'numberSend'", TextView.class);
     numberSendView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.et_code = c.b(source, R.id.et_code, "field 'et_code'", EditText.class);
+    target.et_code = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'et_code'", EditText.class);
     // tv_confirmRecycling has no field on the activity; the view is kept here only so unbind can
     // remove its listener.
-    view = c.a(source, R.id.tv_confirmRecycling, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_confirmRecycling, "method 'onClick'");
     confirmRecyclingView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

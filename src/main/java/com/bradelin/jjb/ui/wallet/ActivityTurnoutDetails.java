@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.adapter.TurnoutDetailsAdapter;
 import com.bradelin.jjb.base.BaseActivity;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 /**
  * Lists a contract's codes, loaded on open and again on pull-to-refresh. Views are looked up by id
@@ -104,7 +104,7 @@ public class ActivityTurnoutDetails extends BaseActivity implements View.OnClick
         map.put("code", code);
         OkhttpUtils.postFromDate(TAG, Ini.contract_details, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String msg, f call, IOException e) {
+            public void onFailure(String msg, Call call, IOException e) {
                 removeLoading();
                 // Both callbacks stop the spinner and dismiss the dialog, so a failed refresh does
                 // not leave the list spinning.
@@ -118,7 +118,7 @@ public class ActivityTurnoutDetails extends BaseActivity implements View.OnClick
                 removeLoading();
                 swiplayout.setRefreshing(false);
                 try {
-                    ActivityTurnoutDetailsBean infoBean = new j().a(response, ActivityTurnoutDetailsBean.class);
+                    ActivityTurnoutDetailsBean infoBean = new Gson().fromJson(response, ActivityTurnoutDetailsBean.class);
                     if (infoBean != null) {
                         if (infoBean.getErrno().equals("0")) {
                             if (vDataHold != null) {

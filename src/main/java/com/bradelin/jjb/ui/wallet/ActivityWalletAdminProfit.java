@@ -22,11 +22,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.base.BaseActivity;
 import com.bradelin.jjb.base.Ini;
@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 /**
  * 管理员权益收益
@@ -108,7 +108,7 @@ public class ActivityWalletAdminProfit extends BaseActivity {
         mapParams.put("token", "" + UserCache.getToken());
         OkhttpUtils.postFromDate(TAG, Ini.hpyesterdayearnings, mapParams, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String tag, f call, IOException e) {
+            public void onFailure(String tag, Call call, IOException e) {
                 // Both callbacks stop the loading dialog and the pull-to-refresh spinner, so
                 // neither stays visible after a request ends.
                 removeLoading();
@@ -120,9 +120,9 @@ public class ActivityWalletAdminProfit extends BaseActivity {
                 removeLoading();
                 swipe.setRefreshing(false);
                 try {
-                    j gson = new j();
+                    Gson gson = new Gson();
                     WalletAdminProfitBean mWalletBeanBean;
-                    mWalletBeanBean = gson.a(result, WalletAdminProfitBean.class);
+                    mWalletBeanBean = gson.fromJson(result, WalletAdminProfitBean.class);
                     if (mWalletBeanBean != null) {
                         if (mWalletBeanBean.getErrno().equals("0")) {
                             // Clearing before adding makes a refresh or a radio switch replace the
@@ -291,11 +291,11 @@ public class ActivityWalletAdminProfit extends BaseActivity {
             try {
                 // Image loading uses DiskCacheStrategy.NONE and passes R.mipmap.imgerr. Any
                 // exception is only printed, so the row still gets its text.
-                i.a((Context) ActivityWalletAdminProfit.this).a();
-                d_2 mP = i.a(ActivityWalletAdminProfit.this).a("" + img);
-                mP.a_5(R.mipmap.imgerr);
-                mP.a_9(DiskCacheStrategy.NONE);
-                mP.a(holder.img);
+                Glide.get((Context) ActivityWalletAdminProfit.this).clearMemory();
+                DrawableTypeRequest mP = Glide.with(ActivityWalletAdminProfit.this).load("" + img);
+                mP.error(R.mipmap.imgerr);
+                mP.diskCacheStrategy(DiskCacheStrategy.NONE);
+                mP.into(holder.img);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -323,7 +323,7 @@ public class ActivityWalletAdminProfit extends BaseActivity {
             code = mBundle.getString("code");
         }
         setContentView(R.layout.activity_adminprofit);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         // The dialog is shown here and dismissed by the getData() that onResume starts.
         mLoading = new LoadingDialog(this, R.style.dialog);

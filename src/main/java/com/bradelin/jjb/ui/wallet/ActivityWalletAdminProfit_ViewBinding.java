@@ -11,8 +11,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.view.MyListView;
@@ -38,24 +38,24 @@ public class ActivityWalletAdminProfit_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.statusBarView = c.b(source, R.id.statusBarView, "field 'statusBarView'", TextView.class);
-    view = c.a(source, R.id.top_left, "field 'topLeft' and method 'onViewClicked'");
-    target.topLeft = c.a(view, R.id.top_left, "field 'topLeft'", LinearLayout.class);
+    target.statusBarView = Utils.findRequiredViewAsType(source, R.id.statusBarView, "field 'statusBarView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.top_left, "field 'topLeft' and method 'onViewClicked'");
+    target.topLeft = Utils.castView(view, R.id.top_left, "field 'topLeft'", LinearLayout.class);
     // Kept so unbind() can remove the click listener after the activity fields are cleared.
     topLeftView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    target.profitradio1 = c.b(source, R.id.profitradio1, "field 'profitradio1'", RadioButton.class);
-    target.profitradio2 = c.b(source, R.id.profitradio2, "field 'profitradio2'", RadioButton.class);
-    target.profitradioGroup = c.b(source, R.id.profitradioGroup, "field 'profitradioGroup'", RadioGroup.class);
-    target.linTop = c.b(source, R.id.lin_top, "field 'linTop'", LinearLayout.class);
-    target.listview = c.b(source, R.id.listview, "field 'listview'", MyListView.class);
-    target.scroll = c.b(source, R.id.scroll, "field 'scroll'", ScrollView.class);
-    target.swipe = c.b(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
+    target.profitradio1 = Utils.findRequiredViewAsType(source, R.id.profitradio1, "field 'profitradio1'", RadioButton.class);
+    target.profitradio2 = Utils.findRequiredViewAsType(source, R.id.profitradio2, "field 'profitradio2'", RadioButton.class);
+    target.profitradioGroup = Utils.findRequiredViewAsType(source, R.id.profitradioGroup, "field 'profitradioGroup'", RadioGroup.class);
+    target.linTop = Utils.findRequiredViewAsType(source, R.id.lin_top, "field 'linTop'", LinearLayout.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", MyListView.class);
+    target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.base.BaseActivity;
 import com.bradelin.jjb.base.Ini;
@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 /**
  * 我的资产单币种
@@ -91,7 +91,7 @@ public class ActivityWalletBalance extends BaseActivity {
         mapParams.put("type", ""+currentSyl);
         OkhttpUtils.postFromDate(TAG, Ini.kkbhft_amountinfo, mapParams, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String tag, f call, IOException e) {
+            public void onFailure(String tag, Call call, IOException e) {
                 removeLoading();
                 showTips(tag);
             }
@@ -100,9 +100,9 @@ public class ActivityWalletBalance extends BaseActivity {
             public void onResponse(String result) {
                 removeLoading();
                 try {
-                    j gson = new j();
+                    Gson gson = new Gson();
                     ActWalletBalanceBean mWalletBalanceBean;
-                    mWalletBalanceBean = gson.a(result, ActWalletBalanceBean.class);
+                    mWalletBalanceBean = gson.fromJson(result, ActWalletBalanceBean.class);
                     if (mWalletBalanceBean != null) {
                         if (mWalletBalanceBean.getErrno().equals("0")) {
                             // Stored raw, while the text views show the cleanZero form.
@@ -132,7 +132,7 @@ public class ActivityWalletBalance extends BaseActivity {
             currentSyl = bundle.getString("symbol");
         }
         setContentView(R.layout.activity_walletbalance);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         // Shown once on create; the getData() call from onResume dismisses it through
         // removeLoading().

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.base.BaseActivity;
 import com.bradelin.jjb.base.Ini;
@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 /**
  * Withdrawal screen for one coin. It reads "symbol" and "amount" from the intent extras, sends a
@@ -84,7 +84,7 @@ public class ActivityWalletBalanceCash extends BaseActivity {
             amount = bundle.getString("amount");
         }
         setContentView(R.layout.activity_walletbalancecash);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         // Built after the binding call because it is handed tvSend. The button only counts down
         // once goSendCode gets errno "0".
@@ -207,7 +207,7 @@ public class ActivityWalletBalanceCash extends BaseActivity {
         map.put("msgcode", "" + getString(etCode));
         OkhttpUtils.postFromDate(TAG, Ini.hpwithdraw, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String val, f call, IOException e) {
+            public void onFailure(String val, Call call, IOException e) {
                 removeLoading();
                 showTips(val);
             }
@@ -216,7 +216,7 @@ public class ActivityWalletBalanceCash extends BaseActivity {
             public void onResponse(String val) {
                 removeLoading();
                 try {
-                    WalletBalanceCashBean bean = new j().a(val, WalletBalanceCashBean.class);
+                    WalletBalanceCashBean bean = new Gson().fromJson(val, WalletBalanceCashBean.class);
                     if (bean != null) {
                         // Only errno "0" counts as success; the screen then closes. Any other
                         // errno goes to httpErrno together with the server message.
@@ -248,7 +248,7 @@ public class ActivityWalletBalanceCash extends BaseActivity {
         map.put("area_code", "0");
         OkhttpUtils.postFromDate(TAG, Ini.sendmsg, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String val, f call, IOException e) {
+            public void onFailure(String val, Call call, IOException e) {
                 removeLoading();
                 showTips(val);
             }
@@ -257,7 +257,7 @@ public class ActivityWalletBalanceCash extends BaseActivity {
             public void onResponse(String val) {
                 removeLoading();
                 try {
-                    SendCodeBean bean = new j().a(val, SendCodeBean.class);
+                    SendCodeBean bean = new Gson().fromJson(val, SendCodeBean.class);
                     if (bean != null) {
                         // The countdown starts only after the server accepts the send. On failure
                         // tvSend stays as it was, so the user can tap again.

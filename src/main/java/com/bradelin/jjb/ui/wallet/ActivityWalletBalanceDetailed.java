@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.adapter.AdapterBalanceDetailed;
 import com.bradelin.jjb.base.BaseActivity;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 /**
  * Shows the balance records for one coin symbol. The list reloads on every onResume and on every
@@ -69,7 +69,7 @@ public class ActivityWalletBalanceDetailed extends BaseActivity {
             currentSyl = bundle.getString("symbol");
         }
         setContentView(R.layout.activity_walletbalancdetailed);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         // Shown once here. The getData call from the first onResume closes it, and later calls
         // just run removeLoading again.
@@ -162,7 +162,7 @@ public class ActivityWalletBalanceDetailed extends BaseActivity {
         map.put("type", "" + currentSyl);
         OkhttpUtils.postFromDate(TAG, Ini.kkbtrade_detail, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String val, f call, IOException e) {
+            public void onFailure(String val, Call call, IOException e) {
                 removeLoading();
                 showTips(val);
                 // The refresh spinner is stopped on both failure and success, or it would keep
@@ -175,7 +175,7 @@ public class ActivityWalletBalanceDetailed extends BaseActivity {
                 removeLoading();
                 swipe.setRefreshing(false);
                 try {
-                    WalletBalanceDetailed bean = new j().a(val, WalletBalanceDetailed.class);
+                    WalletBalanceDetailed bean = new Gson().fromJson(val, WalletBalanceDetailed.class);
                     if (bean != null) {
                         if (bean.getErrno().equals("0")) {
                             // Clearing and refilling keeps the exact list instance the adapter

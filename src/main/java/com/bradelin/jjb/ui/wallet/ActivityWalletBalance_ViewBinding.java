@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bradelin.jjb.R;
 
@@ -37,36 +37,36 @@ public class ActivityWalletBalance_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.statusBarView = c.b(source, R.id.statusBarView, "field 'statusBarView'", TextView.class);
+    target.statusBarView = Utils.findRequiredViewAsType(source, R.id.statusBarView, "field 'statusBarView'", TextView.class);
     // Each clickable view is also kept in its own field, so unbind can still remove its listener
     // after the target's fields are nulled.
-    view = c.a(source, R.id.top_left, "field 'topLeft' and method 'onViewClicked'");
-    target.topLeft = c.a(view, R.id.top_left, "field 'topLeft'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.top_left, "field 'topLeft' and method 'onViewClicked'");
+    target.topLeft = Utils.castView(view, R.id.top_left, "field 'topLeft'", LinearLayout.class);
     view2131296681 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.topTitle = c.b(source, R.id.top_title, "field 'topTitle'", TextView.class);
-    view = c.a(source, R.id.top_right, "field 'topRight' and method 'onViewClicked'");
-    target.topRight = c.a(view, R.id.top_right, "field 'topRight'", LinearLayout.class);
+    target.topTitle = Utils.findRequiredViewAsType(source, R.id.top_title, "field 'topTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.top_right, "field 'topRight' and method 'onViewClicked'");
+    target.topRight = Utils.castView(view, R.id.top_right, "field 'topRight'", LinearLayout.class);
     view2131296627 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvType = c.b(source, R.id.tv_type, "field 'tvType'", TextView.class);
-    target.tvBalance = c.b(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
-    target.tvBalancesyl = c.b(source, R.id.tv_balancesyl, "field 'tvBalancesyl'", TextView.class);
-    target.tvCny = c.b(source, R.id.tv_cny, "field 'tvCny'", TextView.class);
-    view = c.a(source, R.id.lin_cash, "field 'linCash' and method 'onViewClicked'");
-    target.linCash = c.a(view, R.id.lin_cash, "field 'linCash'", LinearLayout.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
+    target.tvBalancesyl = Utils.findRequiredViewAsType(source, R.id.tv_balancesyl, "field 'tvBalancesyl'", TextView.class);
+    target.tvCny = Utils.findRequiredViewAsType(source, R.id.tv_cny, "field 'tvCny'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.lin_cash, "field 'linCash' and method 'onViewClicked'");
+    target.linCash = Utils.castView(view, R.id.lin_cash, "field 'linCash'", LinearLayout.class);
     view2131296309 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

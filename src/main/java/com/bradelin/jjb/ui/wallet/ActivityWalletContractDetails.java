@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.adapter.AdapterContractDetails;
 import com.bradelin.jjb.base.BaseActivity;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 /**
  * Shows one contract's totals, type, code and running state, plus its payment list, for the
@@ -91,7 +91,7 @@ public class ActivityWalletContractDetails extends BaseActivity {
 
         OkhttpUtils.postFromDate(TAG,Ini.kkbcondetail, params, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String result, f call, IOException e) {
+            public void onFailure(String result, Call call, IOException e) {
                 removeLoading();
                 showTips(result);
 
@@ -108,7 +108,7 @@ public class ActivityWalletContractDetails extends BaseActivity {
                 swipe.setRefreshing(false);
                 try {
 
-                    WalletContractDetailsBean appData = new j().a(result, WalletContractDetailsBean.class);
+                    WalletContractDetailsBean appData = new Gson().fromJson(result, WalletContractDetailsBean.class);
                     if (appData != null) {
                         // errno is compared as a string. Only "0" counts as success; any other
                         // code goes to httpErrno with the server's message.
@@ -204,7 +204,7 @@ public class ActivityWalletContractDetails extends BaseActivity {
         if (bundle.containsKey("ccode")) ccode= bundle.getString("ccode");
         setContentView(R.layout.activity_walletcontractdetails);
         // The views must be bound before initView touches them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         mLoading = new LoadingDialog(this, R.style.dialog);
         mLoading.setMessage(""+getString(R.string.loading));

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.adapter.AdapterWalletHoldList;
 import com.bradelin.jjb.base.BaseActivity;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 /**
  * Lists the contracts for the "code" extra. Tapping a row opens ActivityWalletContractDetails with
@@ -77,7 +77,7 @@ public class ActivityWalletHoldList extends BaseActivity {
 
         OkhttpUtils.postFromDate(TAG,Ini.kkbconlist, params, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String result, f call, IOException e) {
+            public void onFailure(String result, Call call, IOException e) {
                 removeLoading();
                 showTips(result);
                 // The spinner is stopped on failure too, so a failed pull does not leave it
@@ -92,7 +92,7 @@ public class ActivityWalletHoldList extends BaseActivity {
                 swipe.setRefreshing(false);
                 try {
 
-                    WalletHoldListBean appData = new j().a(result, WalletHoldListBean.class);
+                    WalletHoldListBean appData = new Gson().fromJson(result, WalletHoldListBean.class);
                     if (appData != null) {
                         // Only errno "0" counts as success. Other codes go to httpErrno with the
                         // server's message.
@@ -185,7 +185,7 @@ public class ActivityWalletHoldList extends BaseActivity {
         setContentView(R.layout.activity_walletholdlist);
         // Views must be bound before initView. initView sets the adapter before onResume triggers
         // the first getData.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         mLoading = new LoadingDialog(this, R.style.dialog);
         mLoading.setMessage(""+getString(R.string.loading));

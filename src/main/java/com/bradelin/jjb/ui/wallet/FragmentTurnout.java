@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import b.b.a.b_2;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.adapter.AdapterWalletHold;
 import com.bradelin.jjb.base.BaseFragment;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 
 /**
@@ -56,7 +56,7 @@ public class FragmentTurnout extends BaseFragment {
 
         OkhttpUtils.postFromDate(TAG, Ini.wallet_turnout, params, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String url, f call, IOException e) {
+            public void onFailure(String url, Call call, IOException e) {
                 removeLoading();
                 swipe.setRefreshing(false);
             }
@@ -66,8 +66,8 @@ public class FragmentTurnout extends BaseFragment {
                 removeLoading();
                 swipe.setRefreshing(false);
                 try {
-                    j gson = new j();
-                    WalletHoldBean bean = gson.a(response, WalletHoldBean.class);
+                    Gson gson = new Gson();
+                    WalletHoldBean bean = gson.fromJson(response, WalletHoldBean.class);
                     if (bean != null) {
                         if (bean.getErrno().equals("0")) {
                             if (vData != null) {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.e;
+import org.greenrobot.eventbus.EventBus;
 
 public class FragmentWallet extends BaseFragment {
   private SlidingTabLayout tablayout;
@@ -30,8 +30,8 @@ public class FragmentWallet extends BaseFragment {
   @Override public void onDestroy() {
     super.onDestroy();
     // Uses the same a(this) test as initView, so d(this) pairs with the single c(this) made there.
-    if (e.a().a(this)) {
-      e.a().d(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
   }
 
@@ -71,8 +71,8 @@ public class FragmentWallet extends BaseFragment {
     mVpNewsList.setCurrentItem(0);
     tablayout.setCurrentTab(0);
 
-    if (!e.a().a(this)) {
-      e.a().c(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 

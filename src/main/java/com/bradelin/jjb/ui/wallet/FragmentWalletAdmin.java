@@ -16,7 +16,7 @@ import android.widget.TextView;
 import b.b.a.b_2;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.google.zxing.WriterException;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.adapter.AdapterWalletAdmin;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 
 /**
@@ -104,7 +104,7 @@ public class FragmentWalletAdmin extends BaseFragment {
 
         OkhttpUtils.postFromDate(TAG, Ini.wallet_admin, params, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String url, f call, IOException e) {
+            public void onFailure(String url, Call call, IOException e) {
                 removeLoading();
                 swipe.setRefreshing(false);
             }
@@ -115,8 +115,8 @@ public class FragmentWalletAdmin extends BaseFragment {
                 swipe.setRefreshing(false);
 
                 try {
-                    j gson = new j();
-                    WalletAdminBean bean = gson.a(response, WalletAdminBean.class);
+                    Gson gson = new Gson();
+                    WalletAdminBean bean = gson.fromJson(response, WalletAdminBean.class);
                     if (bean != null) {
                         if (bean.getErrno().equals("0")) {
                             if (vData != null) {

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ScrollView;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.adapter.AdapterWalletBalance;
 import com.bradelin.jjb.base.BaseFragment;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 /**
  * 余额
@@ -57,7 +57,7 @@ public class FragmentWalletBalance extends BaseFragment {
         final String url = Ini.wallet_balance;
         OkhttpUtils.postFromDate(TAG, url, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String tag, f call, IOException e) {
+            public void onFailure(String tag, Call call, IOException e) {
                 removeLoading();
                 swipe.setRefreshing(false);
             }
@@ -67,8 +67,8 @@ public class FragmentWalletBalance extends BaseFragment {
                 removeLoading();
                 swipe.setRefreshing(false);
                 try {
-                    WalletBalanceBean bean = new j()
-                            .a(response, WalletBalanceBean.class);
+                    WalletBalanceBean bean = new Gson()
+                            .fromJson(response, WalletBalanceBean.class);
                     if (bean != null) {
                         if (bean.getErrno().equals("0")) {
                             if (vData != null)

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ScrollView;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.adapter.AdapterWalletHold;
 import com.bradelin.jjb.base.BaseFragment;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.f;
+import okhttp3.Call;
 
 /**
  * 持仓
@@ -57,7 +57,7 @@ public class FragmentWalletHold extends BaseFragment {
         final String url = Ini.device_cons;
         OkhttpUtils.postFromDate(TAG, url, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String tag, f call, IOException e) {
+            public void onFailure(String tag, Call call, IOException e) {
                 removeLoading();
                 swipe.setRefreshing(false);
             }
@@ -67,8 +67,8 @@ public class FragmentWalletHold extends BaseFragment {
                 removeLoading();
                 swipe.setRefreshing(false);
                 try {
-                    WalletHoldBean bean = new j()
-                            .a(response, WalletHoldBean.class);
+                    WalletHoldBean bean = new Gson()
+                            .fromJson(response, WalletHoldBean.class);
                     if (bean != null) {
                         if (bean.getErrno().equals("0")) {
                             if (vData != null)

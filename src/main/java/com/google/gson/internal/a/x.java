@@ -1,9 +1,9 @@
 package com.google.gson.internal.a;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.stream.b_2;
-import com.google.gson.stream.c;
-import com.google.gson.v;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -13,32 +13,32 @@ import java.util.concurrent.atomic.AtomicIntegerArray;
 /**
  * Converts between a JSON array of ints and an AtomicIntegerArray. An empty array gives length 0.
  */
-final class x extends v<AtomicIntegerArray> {
+final class x extends TypeAdapter<AtomicIntegerArray> {
     @Override
-    public void a(c writer, AtomicIntegerArray atomicIntegerArray) throws IOException {
-        writer.j();
+    public void write(JsonWriter writer, AtomicIntegerArray atomicIntegerArray) throws IOException {
+        writer.beginArray();
         int length = atomicIntegerArray.length();
         for (int i = 0; i < length; i++) {
-            writer.f(atomicIntegerArray.get(i));
+            writer.value(atomicIntegerArray.get(i));
         }
-        writer.l();
+        writer.endArray();
     }
 
     @Override
-    public AtomicIntegerArray a(b_2 reader) {
+    public AtomicIntegerArray read(JsonReader reader) throws IOException {
         // Values are buffered first because an AtomicIntegerArray's length is fixed at
         // construction, and the count is known only after the loop.
         List arrayList = new ArrayList();
-        reader.j();
-        while (reader.p()) {
+        reader.beginArray();
+        while (reader.hasNext()) {
             // A non-int element is rethrown as JsonSyntaxException.
             try {
-                arrayList.add(Integer.valueOf(reader.t()));
+                arrayList.add(Integer.valueOf(reader.nextInt()));
             } catch (NumberFormatException e) {
                 throw new JsonSyntaxException(e);
             }
         }
-        reader.m();
+        reader.endArray();
         int size = arrayList.size();
         AtomicIntegerArray atomicIntegerArray = new AtomicIntegerArray(size);
         for (int i = 0; i < size; i++) {

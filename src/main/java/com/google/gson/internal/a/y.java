@@ -2,30 +2,30 @@ package com.google.gson.internal.a;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.b_2;
-import com.google.gson.stream.c;
-import com.google.gson.v;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
-final class y extends v<Number> {
+final class y extends TypeAdapter<Number> {
     @Override
-    public Number a(b_2 reader) {
+    public Number read(JsonReader reader) throws IOException {
         // A NULL token yields null. Any other token that fails number parsing becomes a
         // JsonSyntaxException.
-        if (reader.y() != JsonToken.NULL) {
+        if (reader.peek() != JsonToken.NULL) {
             try {
-                return reader.u();
+                return reader.nextLong();
             } catch (NumberFormatException e) {
                 throw new JsonSyntaxException(e);
             }
         }
-        reader.w();
+        reader.nextNull();
         return null;
     }
 
     @Override
-    public void a(c writer, Number number) throws IOException {
-        writer.a(number);
+    public void write(JsonWriter writer, Number number) throws IOException {
+        writer.value(number);
     }
 }

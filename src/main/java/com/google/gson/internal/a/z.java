@@ -1,26 +1,26 @@
 package com.google.gson.internal.a;
 
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.b_2;
-import com.google.gson.stream.c;
-import com.google.gson.v;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
-final class z extends v<Number> {
+final class z extends TypeAdapter<Number> {
     @Override
-    public Number a(b_2 reader) {
-        if (reader.y() != JsonToken.NULL) {
+    public Number read(JsonReader reader) throws IOException {
+        if (reader.peek() != JsonToken.NULL) {
             // Narrowed to float, so large or precise values lose digits: 16777217 comes back as
             // 16777216.
-            return (float) reader.s();
+            return (float) reader.nextDouble();
         }
-        reader.w();
+        reader.nextNull();
         return null;
     }
 
     @Override
-    public void a(c writer, Number number) throws IOException {
-        writer.a(number);
+    public void write(JsonWriter writer, Number number) throws IOException {
+        writer.value(number);
     }
 }
