@@ -36,7 +36,7 @@ public class Function {
                             for (int i = 0; i < xing.length(); i++) {
                                 xx.append("*");
                             }
-                            mobile = mobile.replaceAll(xing, xx.toString());
+                            mobile = m.group(1) + xx + m.group(3);
                         }
                         return mobile;
                     }

@@ -449,10 +449,8 @@ public class ActivityScan extends BaseActivity implements QRCodeView.Delegate{
         ButterKnife.bind(this);
         statusBarView.getLayoutParams().height = getStatusBarHeight();
         mZXingView.setDelegate(this);
-        photo.equals("yes");
-        // The album button is always hidden here, so the photo path can only open through
-        // onViewClicked once the button is shown.
-        topRight.setVisibility(View.GONE);
+        // The album button shows only when the caller lets a code be read from a picture.
+        topRight.setVisibility(photo.equals("yes") ? View.VISIBLE : View.GONE);
     }
 
     @Override

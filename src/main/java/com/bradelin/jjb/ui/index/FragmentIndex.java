@@ -446,7 +446,7 @@ public class FragmentIndex extends BaseFragment implements DownAPKService.DownAp
             tvNo.setText("" + vDataPower.get(variable).getUnworkCount());
             tvCny.setText(Function.cleanZero("" + vDataPower.get(variable).getPrice()));//强行去0
             //图片加载
-            String url = vDataHtf.get(variable).getPic();
+            String url = vDataPower.get(variable).getPic();
             try {
                 Glide.get((Context) getActivity()).clearMemory();
                 DrawableTypeRequest request = Glide.with(getActivity())

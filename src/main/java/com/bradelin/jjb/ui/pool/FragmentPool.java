@@ -130,7 +130,7 @@ public class FragmentPool extends BaseFragment {
         linProfit = (LinearLayout) view.findViewById(R.id.lin_profit);
         linProfit.setOnClickListener(new isClicks());
         tvProfit = (TextView) view.findViewById(R.id.tv_profit);
-        tvProfitSyl = (TextView) view.findViewById(R.id.tv_profit24syl);
+        tvProfitSyl = (TextView) view.findViewById(R.id.tv_profitsyl);
 
         //有效 无效 矿工数量
         tvValid = (TextView) view.findViewById(R.id.tv_valid);

@@ -296,6 +296,7 @@ public class ActivityHtml extends BaseActivity {
                     errorBtnErrorLin.setVisibility(View.VISIBLE);
                     wvWebview.setVisibility(View.GONE);
                 } else {
+                    loadError = false;
                     wvWebview.loadUrl(url);
                     wvWebview.setWebViewClient(webClient);
                 }
@@ -307,6 +308,7 @@ public class ActivityHtml extends BaseActivity {
                     errorBtnErrorLin.setVisibility(View.VISIBLE);
                     wvWebview.setVisibility(View.GONE);
                 } else {
+                    loadError = false;
                     wvWebview.loadUrl(url);
                     wvWebview.setWebViewClient(webClient);
                 }

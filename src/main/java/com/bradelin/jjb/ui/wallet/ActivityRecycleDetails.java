@@ -17,6 +17,7 @@ import com.bradelin.jjb.R;
 import com.bradelin.jjb.base.BaseActivity;
 import com.bradelin.jjb.base.Ini;
 import com.bradelin.jjb.bean.ContractTurnOut;
+import com.bradelin.jjb.bean.MyEvent;
 import com.bradelin.jjb.bean.SendCodeBean;
 import com.bradelin.jjb.data.UserCache;
 import com.bradelin.jjb.http.OkhttpUtils;
@@ -28,6 +29,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Recycles a contract after SMS verification. The code is sent to the logged-in user's phone, not
@@ -119,9 +122,10 @@ public class ActivityRecycleDetails extends BaseActivity implements View.OnClick
                 try {
                     ContractTurnOut infoBean = new Gson().fromJson(response, ContractTurnOut.class);
                     if (infoBean != null) {
-                        // Success closes only this screen.
+                        // Success tells the wallet to show its turn-out tab, then closes this screen.
                         if (infoBean.getErrno().equals("0")) {
                             showTips(getString(R.string.recycle_success));
+                            EventBus.getDefault().post(new MyEvent("recycle", null, "recycle", null));
                             finish();
                         } else {
                             httpErrno(infoBean.getErrno(), infoBean.getErr_msg());
