@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bradelin.jjb.data.UserCache;
+import com.bradelin.jjb.unit.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -46,6 +47,8 @@ public abstract class AppTest {
     @Before
     public void startServer() throws IOException {
         server = StubServer.start(Integer.getInteger("stub.port"));
+        // The tap debounce remembers the last tap across tests, while the clock starts anew.
+        Utils.isFastClick();
     }
 
     @After
@@ -55,9 +58,10 @@ public abstract class AppTest {
 
     /** Runs the main looper, its clock keeping pace with real time, until the condition holds (replies come on other threads). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long last = System.currentTimeMillis();
+        long end = last + 10000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+            if (last > end) {
                 fail("timed out");
             }
             try {
@@ -65,7 +69,9 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
         }
     }
 
