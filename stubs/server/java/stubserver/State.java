@@ -264,7 +264,7 @@ public class State {
         need(!phone.isEmpty(), "请输入手机号", "Enter the phone number");
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);
-        System.out.println("SMS code for " + phone + ": " + code);
+        System.out.println("SMS code for " + p(p, "area_code") + " " + phone + ": " + code);
         return ok(null);
     }
 

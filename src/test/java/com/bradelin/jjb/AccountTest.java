@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -138,6 +140,16 @@ public class AccountTest extends AppTest {
         Activity f = next(a);
         pickRegion(f, 1, "CN  +86", "HK  +852");
         assertEquals("HK +852", text(f, R.id.regionname));
+        type(f, R.id.et_phone, "61230030");
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(sms, true));
+        try {
+            sendCode(f);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(sms.toString().contains("SMS code for +852 61230030"));
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.bradelin.jjb.ui.setting.ActivityDeviceDetails;
 import com.bradelin.jjb.ui.setting.ActivityDeviceNumber;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -44,12 +46,16 @@ public class DeviceTest extends AppTest {
         assertEquals(other + " 1" + share, cells(sharers, 1, R.id.tv_code, R.id.tv_num));
 
         click(details, R.id.tv_syl);
-        Activity number = next(details);
-        assertEquals(ActivityDeviceNumber.class, number.getClass());
+        ActivityController<ActivityDeviceNumber> screen = Robolectric.buildActivity(ActivityDeviceNumber.class,
+                shadowOf(details).getNextStartedActivity()).setup();
+        Activity number = screen.get();
         ListView coins = number.findViewById(R.id.listview);
         assertEquals("LKL BTC", checked(coins));
         tick(coins, 0);
         tick(coins, 2);
+        assertEquals("LKL BTC BCH", checked(coins));
+        screen.pause().resume();
+        settle();
         assertEquals("LKL BTC BCH", checked(coins));
         tick(coins, 3);
         assertEquals("最多只能挖3种数字货币", toast());

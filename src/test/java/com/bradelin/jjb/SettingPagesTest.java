@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bradelin.jjb.base.MainActivity;
 import com.bradelin.jjb.data.UserCache;
@@ -17,15 +20,20 @@ import com.bradelin.jjb.ui.setting.ActivityHtml;
 import com.bradelin.jjb.ui.setting.ActivityMessageDetails;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.math.BigInteger;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 import static com.bradelin.jjb.DeviceTest.cells;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SettingPagesTest extends AppTest {
@@ -64,8 +72,12 @@ public class SettingPagesTest extends AppTest {
         assertEquals(ActivityHtml.class, html.getClass());
         assertEquals(html.getString(R.string.app_name), text(html, R.id.top_title));
         WebView web = html.findViewById(R.id.wv_webview);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, null, null);
+        Dialog redirected = ShadowDialog.getLatestDialog();
+        client.onPageStarted(web, null, null);
+        assertFalse(redirected.isShowing());
         client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "unreachable", null);
         client.onPageFinished(web, null);
         assertEquals(View.VISIBLE, html.findViewById(R.id.error_btn_error_lin).getVisibility());
@@ -82,10 +94,13 @@ public class SettingPagesTest extends AppTest {
         assertEquals(String.format("%064x", new BigInteger(1, sha)), uri.getQueryParameter("hash"));
         assertEquals(View.GONE, html.findViewById(R.id.error_btn_error_lin).getVisibility());
         assertEquals(View.VISIBLE, web.getVisibility());
+
+        Activity noAddress = start(ActivityHtml.class);
+        assertEquals(View.VISIBLE, noAddress.findViewById(R.id.error_btn_error_lin).getVisibility());
     }
 
     @Test
-    public void calculatorShowsAssetsAndTotal() {
+    public void calculatorShowsAssetsAndTotal() throws IOException {
         signedIn("13800002101", "KKB100001");
         MainActivity main = settings();
         click(main, R.id.my_calculator);
@@ -96,6 +111,25 @@ public class SettingPagesTest extends AppTest {
         assertEquals(5, rows.getChildCount());
         assertEquals("LKL 1125 0.52 585", cells(rows, 0, R.id.item_name, R.id.item_number, R.id.item_price, R.id.item_cny));
         assertEquals("BTC 0.000525 68000 35.7", cells(rows, 1, R.id.item_name, R.id.item_number, R.id.item_price, R.id.item_cny));
+
+        // a server that answers without a list
+        int port = server.port();
+        server.stop();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        empty.createContext("/", ex -> {
+            byte[] body = "{\"errno\":\"0\",\"err_msg\":\"\",\"totalCny\":\"0\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        empty.start();
+        try {
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(calc);
+            waitFor(() -> calc.getString(R.string.app_null).equals(toast()));
+            waitFor(() -> rows.getChildCount() == 0);
+        } finally {
+            empty.stop(0);
+        }
     }
 
     @Test

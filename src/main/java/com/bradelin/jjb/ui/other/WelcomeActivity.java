@@ -69,6 +69,7 @@ public class WelcomeActivity extends BaseActivity {
         b.putString("pageType", "" + Ini.pageType[2]);
         in.putExtras(b);
         startActivity(in);
+        this.finish();
     }
 
     @Override
@@ -143,6 +144,7 @@ public class WelcomeActivity extends BaseActivity {
     private void goHome() {
         Intent homeIntent = new Intent(this, MainActivity.class);
         startActivity(homeIntent);
+        this.finish();
     }
 
     /**

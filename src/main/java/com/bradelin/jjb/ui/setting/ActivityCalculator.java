@@ -293,7 +293,9 @@ public class ActivityCalculator extends BaseActivity {
                             totalcny.setText(calcuLatorBean.getTotalCny() + "");
                             // clear followed by addAll keeps the same list instance the adapter
                             // reads.
-                            vListData.addAll(calcuLatorBean.getResult());
+                            if (calcuLatorBean.getResult() != null) {
+                                vListData.addAll(calcuLatorBean.getResult());
+                            }
                             if (vListData == null || vListData.size() == 0) {
                                 showTips(getString(R.string.app_null));//   *****************************数据为空
                             }

@@ -82,8 +82,8 @@ public class ActivityDeviceNumber extends BaseActivity{
 
     /**
      * Rebuilds vListData from the "list" extra. Only errno "0" replaces the rows; otherwise the
-     * old rows stay. It runs from onResume, so every resume rebuilds from the same extra and drops
-     * checkbox changes that were not saved.
+     * old rows stay. It runs once from onCreate, so checkbox changes not yet saved live through a
+     * pause and resume.
      */
     private void josnStr() {
         try {
@@ -323,7 +323,7 @@ public class ActivityDeviceNumber extends BaseActivity{
         setContentView(R.layout.activity_devicenumber);
         ButterKnife.bind(this);
         initView();
-
+        josnStr();
     }
 
     @Override
@@ -339,9 +339,6 @@ public class ActivityDeviceNumber extends BaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        // Parsing here rather than in onCreate means the list is refreshed on every return to this
-        // screen.
-        josnStr();
     }
 
     @Override

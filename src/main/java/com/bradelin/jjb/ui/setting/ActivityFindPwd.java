@@ -166,15 +166,15 @@ public class ActivityFindPwd extends BaseActivity {
 
     //发送短信请求
     private void goSendCode() {
-        // Sends fixed protocol fields plus the phone number. action and area_code are always sent
-        // as "0".
+        // Sends fixed protocol fields plus the phone number. action is always sent as "0", and
+        // area_code is the chosen region's code from the label tag.
         Map<String, Object> map = new HashMap<>();
         map.put("version", "1.1");
         map.put("cl", "app");
         map.put("app", "android");
         map.put("phone", getString(etPhone) + "");
         map.put("action", "0");
-        map.put("area_code", "0");
+        map.put("area_code", regionname.getTag() + "");
         OkhttpUtils.postFromDate(TAG, Ini.sendmsg, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(String msg, Call call, IOException e) {

@@ -56,7 +56,7 @@ public class ActivityHtml extends BaseActivity {
     LinearLayout errorBtnErrorLin;
 
 
-    private String url;
+    private String url = "";
     private String content;
 
     /**
@@ -97,12 +97,12 @@ public class ActivityHtml extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
-        if (extras.containsKey("pagUrl")) {
+        if (extras != null && extras.containsKey("pagUrl")) {
             url = extras.getString("pagUrl");
 
         }
         LogCat.e(TAG, "url..............." + url);
-        if (extras.containsKey("content")) {
+        if (extras != null && extras.containsKey("content")) {
             content = extras.getString("content");
         }
         // Bind views before initTitle and loadWeb, which use them.
@@ -155,10 +155,10 @@ public class ActivityHtml extends BaseActivity {
 
         wvWebview.setWebChromeClient(new WebChromeClient());
         wvWebview.setWebViewClient(webClient);
-        // Mixed content mode only exists from API 21. It lets http resources load inside https
+        // Mixed content mode only exists from API 21. It keeps http resources out of https
         // pages.
         if (Build.VERSION.SDK_INT >= 21) {
-            wvWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wvWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // Back goes through the web history first and only leaves the screen when there is none.
@@ -199,6 +199,11 @@ public class ActivityHtml extends BaseActivity {
 
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            // A redirect starts again before the last start finished: its dialog and timer go.
+            removeLoading();
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
             mLoading = new LoadingDialog(ActivityHtml.this, R.style.AlertDialogStyle);
             mLoading.setMessage(getString(R.string.loging));
             mLoading.show();
