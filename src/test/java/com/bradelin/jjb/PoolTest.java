@@ -20,35 +20,35 @@ public class PoolTest extends AppTest {
 
     @Test
     public void poolShowsProfitsDevicesPowerAndChartsOfChosenCoin() {
-        signedIn("13800001001", "KKB100001", "KKB100003");
+        signedIn("13800001001", "KKB100001", "KKB100003", "KKB100004");
         MainActivity main = start(MainActivity.class);
         click(main, R.id.lin_2);
-        waitFor(() -> text(main, R.id.tv_profit).equals("2250"));
-        assertPool(main, "LKL", "37.5", "2250", "30");
+        waitFor(() -> text(main, R.id.tv_profit24syl).equals("LKL"));
+        assertPool(main, "LKL", "75", "2362.5", "2", "60", "33");
         List<String> power = drawn(main, R.id.chart_power);
         assertTrue(power.contains(main.getString(R.string.pool_power)));
-        assertTrue(power.contains("30"));
+        assertTrue(power.contains("60"));
         assertEquals(7, circles(main, R.id.chart_power));
         assertTrue(drawn(main, R.id.chart_profit).contains(main.getString(R.string.pool_profitmy)));
         assertEquals(14, circles(main, R.id.chart_profit));
 
         click(main, R.id.title_2);
         waitFor(() -> text(main, R.id.tv_profit24syl).equals("BTC"));
-        assertPool(main, "BTC", "0.0000175", "0.00114375", "14");
+        assertPool(main, "BTC", "0.0000175", "0.00114375", "1", "14", "14");
         assertTrue(drawn(main, R.id.chart_power).contains("14"));
         assertEquals(7, circles(main, R.id.chart_power));
     }
 
-    private static void assertPool(Activity main, String coin, String profit24, String profit, String power) {
+    private static void assertPool(Activity main, String coin, String profit24, String profit, String valid, String power, String power30) {
         assertEquals(profit24, text(main, R.id.tv_profit24));
         assertEquals(coin, text(main, R.id.tv_profit24syl));
         assertEquals(profit, text(main, R.id.tv_profit));
         assertEquals(coin, text(main, R.id.tv_profitsyl));
-        assertEquals("1", text(main, R.id.tv_valid));
+        assertEquals(valid, text(main, R.id.tv_valid));
         assertEquals("1", text(main, R.id.tv_unvalid));
         assertEquals(power, text(main, R.id.tv_minute));
         assertEquals(power, text(main, R.id.tv_hour));
-        assertEquals(profit, text(main, R.id.tv_day));
+        assertEquals(power30, text(main, R.id.tv_day));
     }
 
     private static ShadowCanvas draw(Activity main, int chart) {

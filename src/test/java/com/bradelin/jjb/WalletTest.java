@@ -15,6 +15,9 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bradelin.jjb.base.MainActivity;
+import com.bradelin.jjb.bean.WalletBalanceDetailed;
+import com.bradelin.jjb.ui.wallet.ActivityWalletAdminProfit;
+import com.bradelin.jjb.ui.wallet.ActivityWalletBalanceDetailed;
 import com.bradelin.jjb.zxing.ActivityScan;
 
 import org.junit.Test;
@@ -52,6 +55,7 @@ public class WalletTest extends AppTest {
         ListView history = next(balance).findViewById(R.id.listview);
         assertEquals(1, history.getChildCount());
         assertEquals(List.of(balance.getString(R.string.miningprofit), "1125"), texts(history.getChildAt(0), R.id.tv_type, R.id.tv_num));
+        assertFalse(start(ActivityWalletBalanceDetailed.class).isFinishing());
     }
 
     @Test
@@ -76,6 +80,11 @@ public class WalletTest extends AppTest {
         assertEquals(2, history.getChildCount());
         assertEquals(List.of(cash.getString(R.string.drawout), "100", "99.998", cash.getString(R.string.order_pending)),
                 texts(history.getChildAt(0), R.id.tv_type, R.id.tv_num, R.id.tv_num2, R.id.tv_state));
+        assertTrue(texts(history.getChildAt(0), R.id.tv_number).get(0).contains("TX"));
+        // the row is used again for a withdrawal without an order number
+        ((WalletBalanceDetailed.ResultBean) history.getAdapter().getItem(0)).setTxno("0");
+        View reused = history.getAdapter().getView(0, history.getChildAt(0), history);
+        assertEquals(List.of(""), texts(reused, R.id.tv_number));
     }
 
     @Test
@@ -94,7 +103,7 @@ public class WalletTest extends AppTest {
         waitFor(() -> !cash.findViewById(R.id.tv_send).isEnabled());
         String wrong = server.lastCode(phone).equals("123456") ? "654321" : "123456";
         // the server would answer the code-less ones with its wrong-code message
-        String[][] cases = {{"", "", "请输入提现金额"}, {"0.002", "", "提现金额必须大于0.002个LKL"},
+        String[][] cases = {{"", "", "请输入提现金额"}, {".", "", "请输入提现金额"}, {"0.002", "", "提现金额必须大于0.002个LKL"},
                 {"1125.1", "", "账号余额不足"}, {"100", "12345", "请输入6位数的验证码"}, {"100", wrong, "验证码错误"}};
         for (String[] c : cases) {
             type(cash, R.id.et_num, c[0]);
@@ -230,6 +239,7 @@ public class WalletTest extends AppTest {
         assertEquals(List.of("843.75"), texts(row(coins, "LKL"), R.id.item_number));
         click(admin.findViewById(R.id.lin_total));
         assertEquals(List.of("843.75"), texts(row(next(main).findViewById(R.id.listview), "LKL"), R.id.item_number));
+        assertEquals(List.of("28.125"), texts(row(start(ActivityWalletAdminProfit.class).findViewById(R.id.listview), "LKL"), R.id.item_number));
     }
 
     /** MainActivity on the wallet tab, the wallet on the given page (picked on the tab strip); gives that page. */

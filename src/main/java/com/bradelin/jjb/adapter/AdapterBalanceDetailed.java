@@ -96,10 +96,12 @@ public class AdapterBalanceDetailed extends BaseAdapter {
 
             String txstate = vData.get(i).getTxstate()+"";
             String num = vData.get(i).getTxno()+"";
-            // The order number is written only when it is non-empty and not "0". A null number
-            // reads as "null" and is written.
+            // The order number is written only when it is non-empty and not "0", and cleared
+            // otherwise. A null number reads as "null" and is written.
             if (!num.equals("")&&!num.equals("0")){
                 holder.tv_number.setText(mContext.getString(R.string.order_no1)+" "+num);
+            }else{
+                holder.tv_number.setText("");
             }
             if (txstate.equals("0")){
                 holder.iv_state.setImageResource(R.mipmap.order_wait);

@@ -243,8 +243,8 @@ public class FragmentPool extends BaseFragment {
                             tvUnValid.setText("" + Function.cleanZero("" + mOb.getResult().getUnkkbcount()));
                             //算力
                             tvMinute.setText("" + Function.cleanZero("" + mOb.getResult().getPower24()));
-                            tvHour.setText("" + Function.cleanZero("" + mOb.getResult().getPower30()));
-                            tvDay.setText("" + Function.cleanZero("" + mOb.getResult().getProtal()));
+                            tvHour.setText("" + Function.cleanZero("" + mOb.getResult().getPower24()));
+                            tvDay.setText("" + Function.cleanZero("" + mOb.getResult().getPower30()));
 
 
                             //算力 有数据

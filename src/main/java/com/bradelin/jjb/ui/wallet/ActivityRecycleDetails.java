@@ -75,6 +75,12 @@ public class ActivityRecycleDetails extends BaseActivity implements View.OnClick
         mTime = new CountDownTime(59 * 1000, 1 * 1000, numberSend);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTime.onFinish();
+    }
+
     @OnClick({R.id.top_left, R.id.number_send, R.id.tv_confirmRecycling})
     @Override
     public void onClick(View view) {

@@ -316,10 +316,10 @@ public class ActivityWalletAdminProfit extends BaseActivity {
         super.onCreate(savedInstanceState);
         Bundle mBundle = this.getIntent().getExtras();
         // Both extras are optional. Without them type stays 1 and code stays "".
-        if (mBundle.containsKey("type")) {
+        if (mBundle != null && mBundle.containsKey("type")) {
             type = mBundle.getInt("type");
         }
-        if (mBundle.containsKey("code")) {
+        if (mBundle != null && mBundle.containsKey("code")) {
             code = mBundle.getString("code");
         }
         setContentView(R.layout.activity_adminprofit);

@@ -148,7 +148,7 @@ public class ActivityWalletBalanceCash extends BaseActivity {
         tvCashsyl.setText("提现额度: (" + currentSyl + " )");
         // BTC and LKL use a 0.002 minimum and every other symbol uses 1. etListener applies the
         // same split, so keep the two in step.
-        if (currentSyl.equals("BTC")||currentSyl.equals("LKL")) {
+        if (currentSyl.toUpperCase().equals("BTC")||currentSyl.toUpperCase().equals("LKL")) {
             etNum.setHint("请输入大于0.002的数额");
         } else {
             etNum.setHint("请输入大于或等于1的数额");
@@ -165,10 +165,11 @@ public class ActivityWalletBalanceCash extends BaseActivity {
     private boolean etListener() {
         String number = getString(etNum);
         String code = getString(etCode);
-        if (number.equals("") || number.length() == 0) {
+        // The field takes digits and a point, so a lone "." can be typed: it is no amount.
+        if (number.equals("") || number.length() == 0 || !number.matches("\\d*\\.?\\d+|\\d+\\.")) {
             showTips("请输入提现金额");
             return false;
-        } else if (currentSyl.equals("BTC")||currentSyl.equals("LKL")) {
+        } else if (currentSyl.toUpperCase().equals("BTC")||currentSyl.toUpperCase().equals("LKL")) {
             LogCat.w("number:", "number:" + number);
             // The check is strict, so 0.002 BTC is rejected and 0.0021 passes.
             if (Double.parseDouble(number) <= 0.002) {

@@ -65,7 +65,7 @@ public class ActivityWalletBalanceDetailed extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
-        if (bundle.containsKey("symbol")) {
+        if (bundle != null && bundle.containsKey("symbol")) {
             currentSyl = bundle.getString("symbol");
         }
         setContentView(R.layout.activity_walletbalancdetailed);

@@ -126,6 +126,7 @@ public class ActivityWalletContractDetails extends BaseActivity {
                                 tvState.setTextColor(ActivityWalletContractDetails.this.getResources().getColor(R.color.txtred));
                             }else {
                                 tvState.setText(getString(R.string.running)+"");
+                                tvState.setTextColor(ActivityWalletContractDetails.this.getResources().getColor(R.color.txtlv));
                             }
 
                         }else {
