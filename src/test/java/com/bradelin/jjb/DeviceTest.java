@@ -1,6 +1,7 @@
 package com.bradelin.jjb;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,8 +47,9 @@ public class DeviceTest extends AppTest {
         assertEquals(other + " 1" + share, cells(sharers, 1, R.id.tv_code, R.id.tv_num));
 
         click(details, R.id.tv_syl);
-        ActivityController<ActivityDeviceNumber> screen = Robolectric.buildActivity(ActivityDeviceNumber.class,
-                shadowOf(details).getNextStartedActivity()).setup();
+        Intent opened = shadowOf(details).getNextStartedActivity();
+        assertEquals(ActivityDeviceNumber.class.getName(), opened.getComponent().getClassName());
+        ActivityController<ActivityDeviceNumber> screen = Robolectric.buildActivity(ActivityDeviceNumber.class, opened).setup();
         Activity number = screen.get();
         ListView coins = number.findViewById(R.id.listview);
         assertEquals("LKL BTC", checked(coins));

@@ -19,7 +19,6 @@ import com.bradelin.jjb.ui.setting.ActivityCalculator;
 import com.bradelin.jjb.ui.setting.ActivityHtml;
 import com.bradelin.jjb.ui.setting.ActivityMessageDetails;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
-
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
