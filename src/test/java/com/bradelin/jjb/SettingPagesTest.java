@@ -82,9 +82,10 @@ public class SettingPagesTest extends AppTest {
         assertEquals(View.VISIBLE, html.findViewById(R.id.error_btn_error_lin).getVisibility());
         assertEquals(View.GONE, web.getVisibility());
 
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         click(html, R.id.error_error_txt);
         String url = shadowOf(web).getLastLoadedUrl();
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
         Uri uri = Uri.parse(url);
         assertEquals("http://shop.example/home/index/buy_jjb2", url.substring(0, url.indexOf('?')));
         assertEquals(phone, uri.getQueryParameter("phone"));

@@ -300,6 +300,7 @@ public class ActivityScan extends BaseActivity implements QRCodeView.Delegate{
                         index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                         index = cur.getInt(index);
                     }
+                    cur.close();
 
                     if (index != 0) {
                         Uri u = Uri.parse("content://media/external/images/media/" + index);
@@ -337,10 +338,11 @@ public class ActivityScan extends BaseActivity implements QRCodeView.Delegate{
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PHOTO) {
             if (resultCode == RESULT_OK) {
+                Cursor conn = null;
                 try {
                     Uri originalUri = data.getData(); // 获得图片的uri
                     String[] proj = {MediaStore.Audio.Media.DATA};
-                    Cursor conn = this.getContentResolver().query(getFileUri(originalUri),
+                    conn = this.getContentResolver().query(getFileUri(originalUri),
                             null, null, null, null);//此处后面的null的参数并没有过滤条件
                     // Reads the file path from the DATA column of the first row; any failure here
                     // falls into the catch below and shows msgStr.
@@ -384,6 +386,9 @@ public class ActivityScan extends BaseActivity implements QRCodeView.Delegate{
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    if (conn != null) {
+                        conn.close();
+                    }
                     new AlertDialog(ActivityScan.this).builder().setCancelable(false).setMsg(msgStr+"")
                             .setPositiveButton(getString(R.string.confirm2), new View.OnClickListener() {
                                 @Override

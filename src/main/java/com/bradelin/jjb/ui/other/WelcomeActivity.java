@@ -79,6 +79,8 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // Leaving the splash before its delay ends drops the pending route.
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

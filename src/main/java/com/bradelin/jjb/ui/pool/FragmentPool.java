@@ -200,8 +200,9 @@ public class FragmentPool extends BaseFragment {
         // String concatenation turns a null token into the text "null" rather than leaving the key
         // out.
         map.put("token", "" + UserCache.getToken());
-        // The tab is read when the request is built. The response handler reads current again for
-        // the unit label.
+        // The tab is read when the request is built. A reply for a tab that is no longer current is
+        // dropped, so the unit label read from current always matches the figures.
+        final int asked = current;
         map.put("type", "" + vData[current]);
 
         OkhttpUtils.postFromDate(TAG, Ini.kkbpool, map, new OkhttpUtils.RequestCallBack() {
@@ -216,6 +217,9 @@ public class FragmentPool extends BaseFragment {
 
             @Override
             public void onResponse(String response) {
+                if (asked != current) {
+                    return;
+                }
                 removeLoading();
                 swipe.setRefreshing(false);
                 //刷新清空数据

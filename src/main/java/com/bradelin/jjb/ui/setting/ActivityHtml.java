@@ -173,7 +173,6 @@ public class ActivityHtml extends BaseActivity {
             }
         });
         wvWebview.loadUrl(url);
-        wvWebview.loadUrl("javascript:showMsg()");
 
     }
 
@@ -188,6 +187,8 @@ public class ActivityHtml extends BaseActivity {
             if (!loadError) {
                 wvWebview.setVisibility(View.VISIBLE);
                 errorBtnErrorLin.setVisibility(View.GONE);
+                // The page's own function exists only once the page has loaded.
+                wvWebview.loadUrl("javascript:showMsg()");
             } else {
                 errorBtnErrorLin.setVisibility(View.VISIBLE);
                 wvWebview.setVisibility(View.GONE);
@@ -259,6 +260,12 @@ public class ActivityHtml extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // A page still loading leaves its timeout behind; it goes with the screen.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeMessages(MSG_PAGE_TIMEOUT);
+        wvWebview.destroy();
         super.onDestroy();
     }
 
