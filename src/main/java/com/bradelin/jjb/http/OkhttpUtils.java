@@ -1,8 +1,7 @@
 package com.bradelin.jjb.http;
 
 import android.os.Handler;
-
-import b.b.a.b_2;
+import android.util.Log;
 
 import com.bradelin.jjb.R;
 import com.bradelin.jjb.base.MyApp;
@@ -119,9 +118,9 @@ public class OkhttpUtils {
         FormBody.Builder requestBody = new FormBody.Builder();
         paramsMap.put("lang", UserCache.getLang());
 
-        b_2.a("url=" + url);
+        Log.d("result", "url=" + url);
         Map<String, Object> mapJson = sortMapByKey(paramsMap);
-        b_2.a("mapJson=" + mapJson.toString());
+        Log.d("result", "mapJson=" + mapJson.toString());
 
         //拼接参数，按字典序
         String paramsStr = "";
@@ -157,7 +156,7 @@ public class OkhttpUtils {
                     public void run() {
                         String err = MyApp.getContext().getString(R.string.net_err);
                         requestCallBack.onFailure(err + "", call, e);
-                        b_2.b("result" + act + ".onFailure............请求失败......  " + e.toString());
+                        Log.e("result", "result" + act + ".onFailure............请求失败......  " + e.toString());
                     }
                 });
             }
@@ -168,7 +167,7 @@ public class OkhttpUtils {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        b_2.b("result" + act + ".onResponse......   " + result);
+                        Log.e("result", "result" + act + ".onResponse......   " + result);
                         try {
                             requestCallBack.onResponse(result);
                         } catch (Exception e) {

@@ -14,8 +14,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import b.b.a.b_2;
+import android.util.Log;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -473,7 +472,7 @@ public class ActivityScan extends BaseActivity implements QRCodeView.Delegate{
 
     @Override
     public void onScanQRCodeOpenCameraError() {
-        b_2.b("打开相机出错");
+        Log.e(TAG, "打开相机出错");
     }
 
 

@@ -23,8 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-
-import b.b.a.b_2;
+import android.util.Log;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
@@ -113,7 +112,7 @@ public class FragmentIndex extends BaseFragment implements DownAPKService.DownAp
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                b_2.b("..............onRefresh..............");
+                Log.e(TAG, "..............onRefresh..............");
                 getVersion();
                 getData();
             }
@@ -600,7 +599,7 @@ public class FragmentIndex extends BaseFragment implements DownAPKService.DownAp
         removeLoading();
         AlertDialog.removeLoading();
         removeUpdateLoading();
-        b_2.b("onDownFinsh...........下载完成");
+        Log.e(TAG, "onDownFinsh...........下载完成");
         Intent it_down = new Intent(getActivity(), DownAPKService.class);
         // The service also stops itself after a download; stopping it here again has no further
         // effect.

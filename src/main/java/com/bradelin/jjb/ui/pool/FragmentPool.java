@@ -6,8 +6,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-
-import b.b.a.b_2;
+import android.util.Log;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonSyntaxException;
@@ -170,7 +169,7 @@ public class FragmentPool extends BaseFragment {
             /*
             刷新逻辑
              */
-                b_2.b("..............onRefresh..............");
+                Log.e(TAG, "..............onRefresh..............");
                 getData();
             }
         });

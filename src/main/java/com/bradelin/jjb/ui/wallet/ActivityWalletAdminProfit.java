@@ -15,8 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
-
-import b.b.a.b_2;
+import android.util.Log;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -157,7 +156,7 @@ public class ActivityWalletAdminProfit extends BaseActivity {
         profitradioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                b_2.b(".......................................onCheckedChanged");
+                Log.e(TAG, ".......................................onCheckedChanged");
                 // A new dialog is created on every check change. getData's callbacks call
                 // removeLoading() to dismiss it.
                 mLoading = new LoadingDialog(ActivityWalletAdminProfit.this, R.style.dialog);
@@ -172,7 +171,7 @@ public class ActivityWalletAdminProfit extends BaseActivity {
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {//下拉刷新触发
-                b_2.b("..............onRefresh..............");
+                Log.e(TAG, "..............onRefresh..............");
                 getData();
             }
         });

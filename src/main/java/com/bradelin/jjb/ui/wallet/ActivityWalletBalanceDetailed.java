@@ -6,8 +6,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-
-import b.b.a.b_2;
+import android.util.Log;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -122,7 +121,7 @@ public class ActivityWalletBalanceDetailed extends BaseActivity {
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                b_2.b("..............onRefresh..............");
+                Log.e(TAG, "..............onRefresh..............");
                 getData();
             }
         });

@@ -9,8 +9,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-
-import b.b.a.b_2;
+import android.util.Log;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -137,7 +136,7 @@ public class ActivityWalletHoldList extends BaseActivity {
 
             @Override
             public void onRefresh() {
-                b_2.b("..............onRefresh..............");
+                Log.e(TAG, "..............onRefresh..............");
                 getData();
             }
 

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.ScrollView;
-
-import b.b.a.b_2;
+import android.util.Log;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
@@ -125,7 +124,7 @@ public class FragmentTurnout extends BaseFragment {
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                b_2.b("..............onRefresh..............");
+                Log.e(TAG, "..............onRefresh..............");
                 getData();
             }
         });
