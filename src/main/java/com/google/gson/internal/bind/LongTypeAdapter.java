@@ -1,4 +1,4 @@
-package com.google.gson.internal.a;
+package com.google.gson.internal.bind;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonToken;
@@ -8,7 +8,7 @@ import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
-final class y extends TypeAdapter<Number> {
+final class LongTypeAdapter extends TypeAdapter<Number> {
     @Override
     public Number read(JsonReader reader) throws IOException {
         // A NULL token yields null. Any other token that fails number parsing becomes a

@@ -1,4 +1,4 @@
-package com.google.gson.internal.a;
+package com.google.gson.internal.bind;
 
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonReader;
@@ -7,7 +7,7 @@ import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
-final class z extends TypeAdapter<Number> {
+final class FloatTypeAdapter extends TypeAdapter<Number> {
     @Override
     public Number read(JsonReader reader) throws IOException {
         if (reader.peek() != JsonToken.NULL) {

@@ -1,4 +1,4 @@
-package com.google.gson.internal.a;
+package com.google.gson.internal.bind;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicIntegerArray;
 /**
  * Converts between a JSON array of ints and an AtomicIntegerArray. An empty array gives length 0.
  */
-final class x extends TypeAdapter<AtomicIntegerArray> {
+final class AtomicIntegerArrayTypeAdapter extends TypeAdapter<AtomicIntegerArray> {
     @Override
     public void write(JsonWriter writer, AtomicIntegerArray atomicIntegerArray) throws IOException {
         writer.beginArray();
