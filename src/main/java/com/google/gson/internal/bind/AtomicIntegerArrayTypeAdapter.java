@@ -28,12 +28,12 @@ final class AtomicIntegerArrayTypeAdapter extends TypeAdapter<AtomicIntegerArray
     public AtomicIntegerArray read(JsonReader reader) throws IOException {
         // Values are buffered first because an AtomicIntegerArray's length is fixed at
         // construction, and the count is known only after the loop.
-        List arrayList = new ArrayList();
+        List<Integer> arrayList = new ArrayList<>();
         reader.beginArray();
         while (reader.hasNext()) {
             // A non-int element is rethrown as JsonSyntaxException.
             try {
-                arrayList.add(Integer.valueOf(reader.nextInt()));
+                arrayList.add(reader.nextInt());
             } catch (NumberFormatException e) {
                 throw new JsonSyntaxException(e);
             }
@@ -42,7 +42,7 @@ final class AtomicIntegerArrayTypeAdapter extends TypeAdapter<AtomicIntegerArray
         int size = arrayList.size();
         AtomicIntegerArray atomicIntegerArray = new AtomicIntegerArray(size);
         for (int i = 0; i < size; i++) {
-            atomicIntegerArray.set(i, (Integer) arrayList.get(i));
+            atomicIntegerArray.set(i, arrayList.get(i));
         }
         return atomicIntegerArray;
     }
