@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The wallet tab (jobs 11 to 16). */
+/** The wallet tab. */
 public class WalletTest extends AppTest {
     private static final String CAMERA = "android.permission.CAMERA";
     private MainActivity main;
