@@ -420,17 +420,17 @@ public class FragmentIndex extends BaseFragment implements DownAPKService.DownAp
         }
 
         @Override
-        public Object getItem(int variable) {
-            return vDataPower.get(variable);
+        public Object getItem(int position) {
+            return vDataPower.get(position);
         }
 
         @Override
-        public long getItemId(int variable) {
-            return variable;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int variable, View convertView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             //导入布局并赋值
             View itmView = LayoutInflater.from(context).inflate(R.layout.item_index_horizontal, null);
             ImageView ivSyl = (ImageView) itmView.findViewById(R.id.iv_syl);//币种LOGO
@@ -439,13 +439,13 @@ public class FragmentIndex extends BaseFragment implements DownAPKService.DownAp
             TextView tvYes = (TextView) itmView.findViewById(R.id.tv_yes);//币种当前矿机数
             TextView tvNo = (TextView) itmView.findViewById(R.id.tv_no);//币种故障矿机数
             TextView tvCny = (TextView) itmView.findViewById(R.id.tv_cny);//币种单位折合
-            tvSyl.setText("" + vDataPower.get(variable).getSymbol());
-            tvPower.setText("" + vDataPower.get(variable).getPower());
-            tvYes.setText(vDataPower.get(variable).getWorkCount());
-            tvNo.setText("" + vDataPower.get(variable).getUnworkCount());
-            tvCny.setText(Function.cleanZero("" + vDataPower.get(variable).getPrice()));//强行去0
+            tvSyl.setText("" + vDataPower.get(position).getSymbol());
+            tvPower.setText("" + vDataPower.get(position).getPower());
+            tvYes.setText(vDataPower.get(position).getWorkCount());
+            tvNo.setText("" + vDataPower.get(position).getUnworkCount());
+            tvCny.setText(Function.cleanZero("" + vDataPower.get(position).getPrice()));//强行去0
             //图片加载
-            String url = vDataPower.get(variable).getPic();
+            String url = vDataPower.get(position).getPic();
             try {
                 Glide.get((Context) getActivity()).clearMemory();
                 DrawableTypeRequest request = Glide.with(getActivity())
@@ -521,17 +521,17 @@ public class FragmentIndex extends BaseFragment implements DownAPKService.DownAp
         }
 
         @Override
-        public Object getItem(int variable) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int variable) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int variable, View convertView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             if (vDataHtf == null) return convertView;
             ViewHolder holder = null;
             if (convertView == null) {
@@ -548,10 +548,10 @@ public class FragmentIndex extends BaseFragment implements DownAPKService.DownAp
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.syl.setText("" + vDataHtf.get(variable).getType());
-            holder.syl2.setText("" + vDataHtf.get(variable).getType());
-            holder.price.setText(Function.cleanZero("" + vDataHtf.get(variable).getPrice()));//强行去0
-            String blz = "" + vDataHtf.get(variable).getFloatX();
+            holder.syl.setText("" + vDataHtf.get(position).getType());
+            holder.syl2.setText("" + vDataHtf.get(position).getType());
+            holder.price.setText(Function.cleanZero("" + vDataHtf.get(position).getPrice()));//强行去0
+            String blz = "" + vDataHtf.get(position).getFloatX();
             // The sign is read from the text. Any "-" colours the change red, and everything else,
             // zero included, uses txtlv; "-1.2" shows as "-1.2%" in red.
             int isf = blz.indexOf("-");
@@ -561,10 +561,10 @@ public class FragmentIndex extends BaseFragment implements DownAPKService.DownAp
                 holder.price2.setTextColor(getResources().getColor(R.color.txtlv));
             }
             holder.price2.setText(blz + "%");
-            holder.value.setText(Function.cleanZero("" + vDataHtf.get(variable).getValue()));//强行去0
-            holder.value2.setText(Function.cleanZero("" + vDataHtf.get(variable).getAmount()));//强行去0
+            holder.value.setText(Function.cleanZero("" + vDataHtf.get(position).getValue()));//强行去0
+            holder.value2.setText(Function.cleanZero("" + vDataHtf.get(position).getAmount()));//强行去0
             //图片加载
-            String url = vDataHtf.get(variable).getPic();
+            String url = vDataHtf.get(position).getPic();
             try {
                 Glide.get(mContext).clearMemory();
                 DrawableTypeRequest request = Glide.with(mContext)
