@@ -447,7 +447,7 @@ public class FragmentIndex extends BaseFragment implements DownAPKService.DownAp
             //图片加载
             String url = vDataPower.get(position).getPic();
             try {
-                Glide.get((Context) getActivity()).clearMemory();
+                Glide.get(getActivity()).clearMemory();
                 DrawableTypeRequest request = Glide.with(getActivity())
                         .load("" + url);
                 request.error(R.mipmap.imgerr);//错误占位图
