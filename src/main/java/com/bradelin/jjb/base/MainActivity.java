@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         boolean flag = false;
 
-        if (keyCode == 4l) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             ActivityInfo localActivityInfo = resolveInfo.activityInfo;
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -341,7 +341,7 @@ public class FragmentIndex extends BaseFragment implements DownAPKService.DownAp
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri data;
         // 判断版本大于等于7.0
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 生成文件的uri，authority需与AndroidManifest.xml中provider标签的authorities属性值保持一致
             data = FileProvider.getUriForFile(context, "com.kkb2.FileProvider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
