@@ -258,10 +258,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         boolean flag = false;
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ActivityInfo localActivityInfo = resolveInfo.activityInfo;
+            ActivityInfo activityInfo = resolveInfo.activityInfo;
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
-            ComponentName cn = new ComponentName(localActivityInfo.packageName, localActivityInfo.name);
+            ComponentName cn = new ComponentName(activityInfo.packageName, activityInfo.name);
             intent.setComponent(cn);
             startActivitySafely(intent);
             flag = true;

@@ -107,12 +107,12 @@ public class ActivityScan extends BaseActivity implements QRCodeView.Delegate{
                     QueryphoneBean queryphoneBean = new Gson().fromJson(response, QueryphoneBean.class);
                     if (queryphoneBean != null) {
                         if (queryphoneBean.getErrno().equals("0")) {
-                            Intent step2 = new Intent(ActivityScan.this, ActivityContractTurnOut.class);
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putString("phone", "" + queryphoneBean.getResult().getPhone());
-                            bundle2.putString("mcode", "" + ccode);
-                            step2.putExtras(bundle2);
-                            startActivity(step2);
+                            Intent intent = new Intent(ActivityScan.this, ActivityContractTurnOut.class);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("phone", "" + queryphoneBean.getResult().getPhone());
+                            bundle.putString("mcode", "" + ccode);
+                            intent.putExtras(bundle);
+                            startActivity(intent);
                             finish();
                         } else {
                             new AlertDialog(ActivityScan.this).builder().setCancelable(false).setMsg("" + getString(R.string.noncodes))
@@ -181,13 +181,13 @@ public class ActivityScan extends BaseActivity implements QRCodeView.Delegate{
                         if (kkbCheckBean.getErrno().equals("0")) {
                             if (kkbCheckBean.getResult().getIskkb() == 1) {
                                 if (kkbCheckBean.getResult().getUsed() == 0) {
-                                    Intent step2 = new Intent(ActivityScan.this, ActivityBindRequest.class);
-                                    Bundle bundle2 = new Bundle();
-                                    bundle2.putString("code", "" + number);
-                                    bundle2.putString("pageType", "" + pageType);
-                                    bundle2.putString("bindType", "" + bindType);
-                                    step2.putExtras(bundle2);
-                                    startActivity(step2);
+                                    Intent intent = new Intent(ActivityScan.this, ActivityBindRequest.class);
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("code", "" + number);
+                                    bundle.putString("pageType", "" + pageType);
+                                    bundle.putString("bindType", "" + bindType);
+                                    intent.putExtras(bundle);
+                                    startActivity(intent);
                                     finish();
                                 } else {
                                     // The code is already used; isself == 1 picks the "bound by
