@@ -329,7 +329,7 @@ public class OkhttpUtils {
     public interface RequestCallBack {
         void onResponse(String result);
 
-        void onFailure(String code, Call call, IOException e);
+        void onFailure(String errMsg, Call call, IOException e);
     }
 
 

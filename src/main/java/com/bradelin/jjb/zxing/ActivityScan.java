@@ -275,8 +275,8 @@ public class ActivityScan extends BaseActivity implements QRCodeView.Delegate{
     private Uri getFileUri(Uri uri) {
         String imgPath;
         try {
-            String uriStr = uri.getScheme();
-            if (uriStr.equals("file")) {
+            String scheme = uri.getScheme();
+            if (scheme.equals("file")) {
                 imgPath = uri.getEncodedPath();
                 if (imgPath != null) {
                     String imgName = Uri.decode(imgPath);

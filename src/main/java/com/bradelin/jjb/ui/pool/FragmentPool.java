@@ -207,7 +207,7 @@ public class FragmentPool extends BaseFragment {
         OkhttpUtils.postFromDate(TAG, Ini.kkbpool, map, new OkhttpUtils.RequestCallBack() {
 
             @Override
-            public void onFailure(String tag, Call call, IOException e) {
+            public void onFailure(String errMsg, Call call, IOException e) {
                 // Both callbacks dismiss the loading dialog and stop the spinner. On failure the
                 // lists and charts keep the previous data.
                 removeLoading();
