@@ -75,11 +75,11 @@ public class FragmentPool extends BaseFragment {
 
     //算力数据集合
     List<String> powerX = new ArrayList<String>();
+    List<Float> powerY1 = new ArrayList<Float>();
     /**
      * Second power series handed to the chart. It is cleared on every refresh, and the response
      * handler below never fills it.
      */
-    List<Float> powerY1 = new ArrayList<Float>();
     List<Float> powerY2 = new ArrayList<Float>();
 
     //收益数据集合
