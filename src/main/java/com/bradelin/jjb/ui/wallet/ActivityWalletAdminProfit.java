@@ -290,7 +290,7 @@ public class ActivityWalletAdminProfit extends BaseActivity {
             try {
                 // Image loading uses DiskCacheStrategy.NONE and passes R.mipmap.imgerr. Any
                 // exception is only printed, so the row still gets its text.
-                Glide.get((Context) ActivityWalletAdminProfit.this).clearMemory();
+                Glide.get(ActivityWalletAdminProfit.this).clearMemory();
                 DrawableTypeRequest mP = Glide.with(ActivityWalletAdminProfit.this).load("" + img);
                 mP.error(R.mipmap.imgerr);
                 mP.diskCacheStrategy(DiskCacheStrategy.NONE);
