@@ -107,7 +107,7 @@ public class ActivityWalletAdminProfit extends BaseActivity {
         mapParams.put("token", "" + UserCache.getToken());
         OkhttpUtils.postFromDate(TAG, Ini.hpyesterdayearnings, mapParams, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String tag, Call call, IOException e) {
+            public void onFailure(String msg, Call call, IOException e) {
                 // Both callbacks stop the loading dialog and the pull-to-refresh spinner, so
                 // neither stays visible after a request ends.
                 removeLoading();

@@ -91,9 +91,9 @@ public class ActivityWalletBalance extends BaseActivity {
         mapParams.put("type", ""+currentSyl);
         OkhttpUtils.postFromDate(TAG, Ini.kkbhft_amountinfo, mapParams, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String tag, Call call, IOException e) {
+            public void onFailure(String msg, Call call, IOException e) {
                 removeLoading();
-                showTips(tag);
+                showTips(msg);
             }
 
             @Override

@@ -91,9 +91,9 @@ public class ActivityWalletContractDetails extends BaseActivity {
 
         OkhttpUtils.postFromDate(TAG,Ini.kkbcondetail, params, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String result, Call call, IOException e) {
+            public void onFailure(String msg, Call call, IOException e) {
                 removeLoading();
-                showTips(result);
+                showTips(msg);
 
                 // Both callbacks stop the spinner, so a pull that ends in failure does not keep
                 // spinning.

@@ -76,9 +76,9 @@ public class ActivityWalletHoldList extends BaseActivity {
 
         OkhttpUtils.postFromDate(TAG,Ini.kkbconlist, params, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String result, Call call, IOException e) {
+            public void onFailure(String msg, Call call, IOException e) {
                 removeLoading();
-                showTips(result);
+                showTips(msg);
                 // The spinner is stopped on failure too, so a failed pull does not leave it
                 // running.
                 swipe.setRefreshing(false);

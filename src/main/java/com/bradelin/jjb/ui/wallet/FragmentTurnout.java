@@ -55,7 +55,7 @@ public class FragmentTurnout extends BaseFragment {
 
         OkhttpUtils.postFromDate(TAG, Ini.wallet_turnout, params, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String url, Call call, IOException e) {
+            public void onFailure(String msg, Call call, IOException e) {
                 removeLoading();
                 swipe.setRefreshing(false);
             }

@@ -103,7 +103,7 @@ public class FragmentWalletAdmin extends BaseFragment {
 
         OkhttpUtils.postFromDate(TAG, Ini.wallet_admin, params, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String url, Call call, IOException e) {
+            public void onFailure(String msg, Call call, IOException e) {
                 removeLoading();
                 swipe.setRefreshing(false);
             }

@@ -57,7 +57,7 @@ public class FragmentWalletBalance extends BaseFragment {
         final String url = Ini.wallet_balance;
         OkhttpUtils.postFromDate(TAG, url, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String tag, Call call, IOException e) {
+            public void onFailure(String msg, Call call, IOException e) {
                 removeLoading();
                 swipe.setRefreshing(false);
             }

@@ -57,7 +57,7 @@ public class FragmentWalletHold extends BaseFragment {
         final String url = Ini.device_cons;
         OkhttpUtils.postFromDate(TAG, url, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String tag, Call call, IOException e) {
+            public void onFailure(String msg, Call call, IOException e) {
                 removeLoading();
                 swipe.setRefreshing(false);
             }
