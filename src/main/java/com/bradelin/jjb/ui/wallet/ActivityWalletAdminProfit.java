@@ -291,10 +291,10 @@ public class ActivityWalletAdminProfit extends BaseActivity {
                 // Image loading uses DiskCacheStrategy.NONE and passes R.mipmap.imgerr. Any
                 // exception is only printed, so the row still gets its text.
                 Glide.get(ActivityWalletAdminProfit.this).clearMemory();
-                DrawableTypeRequest mP = Glide.with(ActivityWalletAdminProfit.this).load("" + img);
-                mP.error(R.mipmap.imgerr);
-                mP.diskCacheStrategy(DiskCacheStrategy.NONE);
-                mP.into(holder.img);
+                DrawableTypeRequest load = Glide.with(ActivityWalletAdminProfit.this).load("" + img);
+                load.error(R.mipmap.imgerr);
+                load.diskCacheStrategy(DiskCacheStrategy.NONE);
+                load.into(holder.img);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
