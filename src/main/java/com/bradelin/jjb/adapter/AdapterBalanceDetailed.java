@@ -52,7 +52,7 @@ public class AdapterBalanceDetailed extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder holder = null;
-        String numSB = "";
+        String type = "";
         // Child views are looked up once per inflated row and kept in its tag. A recycled row must
         // therefore carry this ViewHolder as its tag.
         if (view == null) {
@@ -81,14 +81,14 @@ public class AdapterBalanceDetailed extends BaseAdapter {
         holder.tv_lin.setVisibility(View.GONE);
         // The type is compared as text, so a null type reads as "null" and falls through to the
         // unknown label. Type "20" is matched exactly, not by prefix.
-        numSB = vData.get(i).getType()+"";
+        type = vData.get(i).getType()+"";
         holder.ivType.setTextColor(mContext.getResources().getColor(R.color.txtlv));
         // label and colour by record type
         String typeSb = "";
-        if (numSB.equals("0")){
+        if (type.equals("0")){
             typeSb = mContext.getString(R.string.delimit);
             holder.ivType.setTextColor(mContext.getResources().getColor(R.color.txtlv));
-        }else if (numSB.equals("1")){
+        }else if (type.equals("1")){
             typeSb = mContext.getString(R.string.drawout);
             holder.ivType.setTextColor(mContext.getResources().getColor(R.color.txtred));
             holder.tv_line.setVisibility(View.VISIBLE);
@@ -113,34 +113,34 @@ public class AdapterBalanceDetailed extends BaseAdapter {
                 holder.iv_state.setImageResource(R.mipmap.order_fail);
                 holder.tv_state.setText(""+mContext.getString(R.string.order_failed));
             }
-        }else if (numSB.equals("2")){
+        }else if (type.equals("2")){
             typeSb = mContext.getString(R.string.purchase);
             holder.ivType.setTextColor(mContext.getResources().getColor(R.color.txtlv));
-        }else if (numSB.equals("3")){
+        }else if (type.equals("3")){
             typeSb = mContext.getString(R.string.sellout);
             holder.ivType.setTextColor(mContext.getResources().getColor(R.color.txtred));
-        }else if (numSB.equals("4")){
+        }else if (type.equals("4")){
             typeSb = mContext.getString(R.string.miningprofit);
             holder.ivType.setTextColor(mContext.getResources().getColor(R.color.txtlv));
-        }else if (numSB.equals("5")){
+        }else if (type.equals("5")){
             typeSb = mContext.getString(R.string.intohigh);
             holder.ivType.setTextColor(mContext.getResources().getColor(R.color.txtlv));
-        }else if (numSB.equals("6")){
+        }else if (type.equals("6")){
             typeSb = mContext.getString(R.string.outhigh);
             holder.ivType.setTextColor(mContext.getResources().getColor(R.color.txtlv));
-        }else if (numSB.equals("7")){
+        }else if (type.equals("7")){
             typeSb = mContext.getString(R.string.hftprofit);
             holder.ivType.setTextColor(mContext.getResources().getColor(R.color.txtlv));
-        }else if (numSB.equals("8")){
+        }else if (type.equals("8")){
             typeSb = mContext.getString(R.string.insideout);
             holder.ivType.setTextColor(mContext.getResources().getColor(R.color.txtred));
-        }else if (numSB.equals("9")){
+        }else if (type.equals("9")){
             typeSb = mContext.getString(R.string.insideinto);
             holder.ivType.setTextColor(mContext.getResources().getColor(R.color.txtlv));
-        }else if (numSB.equals("10")){
+        }else if (type.equals("10")){
             typeSb = mContext.getString(R.string.deductprofit);
             holder.ivType.setTextColor(mContext.getResources().getColor(R.color.txtred));
-        }else if (numSB.equals("20")){
+        }else if (type.equals("20")){
             typeSb = mContext.getString(R.string.cashfailed);
             holder.ivType.setTextColor(mContext.getResources().getColor(R.color.txtlv));
         }else {
@@ -150,13 +150,13 @@ public class AdapterBalanceDetailed extends BaseAdapter {
         holder.ivType.setText(""+typeSb);
         // Null fields become the text "null" here. Both amounts go through Function.cleanZero, and
         // each is followed by the same currentSyl.
-        String numWfg = vData.get(i).getRet()+"";
+        String ret = vData.get(i).getRet()+"";
         String timeSt = vData.get(i).getCreatetime()+"";
-        String numGt = vData.get(i).getActualvalue()+"";
-        holder.tvNum.setText(""+Function.cleanZero(numWfg));
+        String actualValue = vData.get(i).getActualvalue()+"";
+        holder.tvNum.setText(""+Function.cleanZero(ret));
         holder.tvSyl.setText(""+currentSyl);
         holder.tvTime.setText(""+timeSt);
-        holder.tvNum2.setText(""+Function.cleanZero(numGt));
+        holder.tvNum2.setText(""+Function.cleanZero(actualValue));
         holder.tvSyl2.setText(""+currentSyl);
         return view;
     }
