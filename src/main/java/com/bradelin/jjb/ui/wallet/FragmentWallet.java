@@ -29,7 +29,7 @@ public class FragmentWallet extends BaseFragment {
 
   @Override public void onDestroy() {
     super.onDestroy();
-    // Uses the same a(this) test as initView, so d(this) pairs with the single c(this) made there.
+    // Uses the same isRegistered(this) test as initView, so unregister pairs with its one register.
     if (EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().unregister(this);
     }
