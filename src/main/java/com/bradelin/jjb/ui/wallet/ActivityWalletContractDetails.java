@@ -1,5 +1,6 @@
 package com.bradelin.jjb.ui.wallet;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -280,7 +281,7 @@ public class ActivityWalletContractDetails extends BaseActivity {
                 //检测相机权限监听
                 if (Utils.isFastClick()) {
                     // The camera permission is requested only when Utils.isFastClick returns true.
-                    ActivityCompat.requestPermissions(ActivityWalletContractDetails.this, new String[]{"android.permission.CAMERA"}, 1000);
+                    ActivityCompat.requestPermissions(ActivityWalletContractDetails.this, new String[]{Manifest.permission.CAMERA}, 1000);
                 }
                 break;
         }
