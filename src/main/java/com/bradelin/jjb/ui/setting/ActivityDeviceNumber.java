@@ -183,7 +183,7 @@ public class ActivityDeviceNumber extends BaseActivity{
                 holder.tv_syl.setTextColor(getResources().getColor(R.color.tv_hui));
             }
             try {
-                Glide.get((Context) ActivityDeviceNumber.this).clearMemory();
+                Glide.get(ActivityDeviceNumber.this).clearMemory();
                 DrawableTypeRequest urlImage = Glide.with(ActivityDeviceNumber.this).load("" + url);
                 urlImage.error(R.mipmap.imgerr);
                 urlImage.diskCacheStrategy(DiskCacheStrategy.NONE);

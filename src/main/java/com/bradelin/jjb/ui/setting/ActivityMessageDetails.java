@@ -274,7 +274,7 @@ public class ActivityMessageDetails extends BaseActivity {
             String url = "" + aString;
             try {
                 //清除图片内存缓存
-                Glide.get((Context) ActivityMessageDetails.this).clearMemory();
+                Glide.get(ActivityMessageDetails.this).clearMemory();
                 DrawableTypeRequest request = Glide.with(ActivityMessageDetails.this).load("" + url);
                 request.error(R.mipmap.imgerr);
                 // DiskCacheStrategy.NONE writes nothing to the disk cache, so each load fetches
