@@ -296,8 +296,7 @@ public class ActivityHtml extends BaseActivity {
         switch (view.getId()) {
             case R.id.top_left:
                 closeShoftInputMode();
-                // -1 is RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             // Both error texts retry the same way, reloading url with webClient. A top_title click
