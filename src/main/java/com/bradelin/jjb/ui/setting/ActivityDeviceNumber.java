@@ -265,7 +265,7 @@ public class ActivityDeviceNumber extends BaseActivity{
         map.put("token", "" + UserCache.getToken());
         map.put("codenum", ""+addresscode);
         map.put("symbol", ""+symbol);
-        OkhttpUtils.postFromDate("ActivityDeviceNumber", Ini.kkbchange_type, map,
+        OkhttpUtils.postFromDate(TAG, Ini.kkbchange_type, map,
                 new OkhttpUtils.RequestCallBack() {
                     @Override
                     public void onFailure(String error, Call call, IOException e) {
