@@ -136,12 +136,12 @@ public class ActivityMessageDetails extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String albums) {
+            public void onResponse(String result) {
                 removeLoading();
                 swipe.setRefreshing(false);
                 try {
                     Gson gson = new Gson();
-                    MessageDetailsBean data = gson.fromJson(albums, MessageDetailsBean.class);
+                    MessageDetailsBean data = gson.fromJson(result, MessageDetailsBean.class);
                     if (data != null) {
                         if (data.getErrno().equals("0")) {
                             // Only the first result entry is shown. Any further entries are

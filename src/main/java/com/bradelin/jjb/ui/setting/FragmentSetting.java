@@ -252,14 +252,14 @@ public class FragmentSetting extends BaseFragment {
             }
 
             @Override
-            public void onResponse(String albums) {
+            public void onResponse(String result) {
 
-                LogCat.e(TAG, "二维码的信息" + albums);
+                LogCat.e(TAG, "二维码的信息" + result);
 
                 removeLoading();
                 try {
                     Gson gson = new Gson();
-                    BindQrCodeBean data = gson.fromJson(albums, BindQrCodeBean.class);
+                    BindQrCodeBean data = gson.fromJson(result, BindQrCodeBean.class);
                     if (data != null) {
                         if (data.getErrno().equals("0")) {
 
