@@ -176,26 +176,26 @@ public class ActivityLogin extends BaseActivity {
     private boolean etListener() {
         String code = getString(etCode);
         String pwd = getString(etPwd);
-        String pwdstring = "";
+        String tip = "";
         // The checks run in a fixed order and only the first failure is shown. For example, a
         // 4-character phone reports pleaseinputnumber even when the password is also empty.
         if (getStringLength(etPhone) < 5) {
-            pwdstring = getString(R.string.pleaseinputnumber);
+            tip = getString(R.string.pleaseinputnumber);
         } else {
             // The code must be exactly 6 characters, and this is checked only when registering.
             if (isType.equals("1") && code.length() != 6) {
-                pwdstring = getString(R.string.pleaseinputcode);
+                tip = getString(R.string.pleaseinputcode);
             } else if (pwd.equals("") || pwd.length() == 0) {
-                pwdstring = getString(R.string.pleaseinputpwd);
+                tip = getString(R.string.pleaseinputpwd);
             } else if (pwd.length() > 20 || pwd.length() < 6) {
-                pwdstring = getString(R.string.pleaseinputpwd620);
+                tip = getString(R.string.pleaseinputpwd620);
             } else if (isType.equals("1") && !isChecke) {
-                pwdstring = getString(R.string.notcheck);
+                tip = getString(R.string.notcheck);
             } else {
                 return true;
             }
         }
-        showTips(pwdstring);
+        showTips(tip);
         return false;
     }
 
