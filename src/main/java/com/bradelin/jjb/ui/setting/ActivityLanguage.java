@@ -43,11 +43,11 @@ public class ActivityLanguage extends BaseActivity {
     private static final String TAG = "ActivityLanguage";
 
     /**
-     * Parallel to langState: the label at index i belongs to the language code at index i, so both
+     * Parallel to langCodes: the label at index i belongs to the language code at index i, so both
      * arrays must keep the same order and length.
      */
     private String[] langData = new String[]{"简体中文", "English"};
-    private String[] langState = new String[]{"zh", "en"};
+    private String[] langCodes = new String[]{"zh", "en"};
     /**
      * Code of the row that is ticked on screen. It is only saved when the top-left button is
      * pressed.
@@ -85,7 +85,7 @@ public class ActivityLanguage extends BaseActivity {
 
         @Override
         public int getCount() {
-            // Row count comes from langData alone, so langState must be at least as long or
+            // Row count comes from langData alone, so langCodes must be at least as long or
             // getView will index past its end.
             return langData.length;
         }
@@ -126,7 +126,7 @@ public class ActivityLanguage extends BaseActivity {
                 holder.line.setVisibility(View.GONE);
             }
             final String language = "" + langData[position];
-            final String lang = "" + langState[position];
+            final String lang = "" + langCodes[position];
             holder.languange.setText(language);
             // At most one row is ticked. If currentLang matches no code, for example when it is
             // null, no row is ticked.
