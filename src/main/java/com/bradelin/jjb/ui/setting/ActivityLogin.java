@@ -211,16 +211,16 @@ public class ActivityLogin extends BaseActivity {
         listparams.put("app", "android");
         OkhttpUtils.postFromDate("ActivityLogin_Country", Ini.hpgetcountrylist, listparams, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String s, Call call, IOException e) {
+            public void onFailure(String msg, Call call, IOException e) {
                 removeLoading();
-                showTips(s);
+                showTips(msg);
             }
 
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String result) {
                 removeLoading();
                 try {
-                    GetCountryBean botm = new Gson().fromJson(s, GetCountryBean.class);
+                    GetCountryBean botm = new Gson().fromJson(result, GetCountryBean.class);
                     if (botm != null) {
                         if (botm.getErrno().equals("0")) {
                             if (botm.getResult() != null) {
@@ -265,16 +265,16 @@ public class ActivityLogin extends BaseActivity {
 
         OkhttpUtils.postFromDate("ActivityLogin", Ini.login, postparams, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String s, Call call, IOException e) {
+            public void onFailure(String msg, Call call, IOException e) {
                 removeLoading();
-                showTips(s);
+                showTips(msg);
             }
 
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String result) {
                 removeLoading();
                 try {
-                    LoginBean botm = new Gson().fromJson(s, LoginBean.class);
+                    LoginBean botm = new Gson().fromJson(result, LoginBean.class);
                     if (botm != null) {
                         if (botm.getErrno().equals("0")) {
                             int kkb = botm.getResult().getKkb_bind();
@@ -330,16 +330,16 @@ public class ActivityLogin extends BaseActivity {
 
         OkhttpUtils.postFromDate("ActivityLogin", Ini.register, postparams, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String s, Call call, IOException e) {
+            public void onFailure(String msg, Call call, IOException e) {
                 removeLoading();
-                showTips(s);
+                showTips(msg);
             }
 
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String result) {
                 removeLoading();
                 try{
-                    RegisterBean botm = new Gson().fromJson(s, RegisterBean.class);
+                    RegisterBean botm = new Gson().fromJson(result, RegisterBean.class);
                     if (botm != null) {
                         if (botm.getErrno().equals("0")) {
                             // On successful registration a new loading dialog is shown and login
@@ -375,17 +375,17 @@ public class ActivityLogin extends BaseActivity {
         listparams.put("area_code", regionname.getTag() + "");
         OkhttpUtils.postFromDate("ActivityLogin", Ini.sendmsg, listparams, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(String s, Call call, IOException e) {
+            public void onFailure(String msg, Call call, IOException e) {
                 removeLoading();
-                showTips(s);
+                showTips(msg);
             }
 
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String result) {
                 removeLoading();
 
                 try{
-                    SendCodeBean botm = new Gson().fromJson(s, SendCodeBean.class);
+                    SendCodeBean botm = new Gson().fromJson(result, SendCodeBean.class);
                     if (botm != null) {
                         if (botm.getErrno().equals("0")) {
                             // The countdown starts only on errno "0". Other errno values go to
