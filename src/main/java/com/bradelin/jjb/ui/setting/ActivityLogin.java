@@ -220,27 +220,27 @@ public class ActivityLogin extends BaseActivity {
             public void onResponse(String result) {
                 removeLoading();
                 try {
-                    GetCountryBean botm = new Gson().fromJson(result, GetCountryBean.class);
-                    if (botm != null) {
-                        if (botm.getErrno().equals("0")) {
-                            if (botm.getResult() != null) {
-                                if (botm.getResult().getCountry() != null) {
-                                    UserCache.setCountry(botm.getResult().getCountry().get(0).getCname() + "");
-                                    UserCache.setCountryCode(botm.getResult().getCountry().get(0).getCode() + "");
-                                    UserCache.setCountryId(botm.getResult().getCountry().get(0).getId() + "");
+                    GetCountryBean bean = new Gson().fromJson(result, GetCountryBean.class);
+                    if (bean != null) {
+                        if (bean.getErrno().equals("0")) {
+                            if (bean.getResult() != null) {
+                                if (bean.getResult().getCountry() != null) {
+                                    UserCache.setCountry(bean.getResult().getCountry().get(0).getCname() + "");
+                                    UserCache.setCountryCode(bean.getResult().getCountry().get(0).getCode() + "");
+                                    UserCache.setCountryId(bean.getResult().getCountry().get(0).getId() + "");
                                     if (vData != null) {
                                         vData.clear();
                                     }
                                     // Replaces the picker list so the region dialog always shows
                                     // the latest server order.
-                                    vData.addAll(botm.getResult().getCountry());
+                                    vData.addAll(bean.getResult().getCountry());
                                 }
                             } else {
                                 showTips(getString(R.string.value_err));
                             }
 
                         } else {
-                            showTips(botm.getErr_msg());
+                            showTips(bean.getErr_msg());
                         }
 
                     }
@@ -274,13 +274,13 @@ public class ActivityLogin extends BaseActivity {
             public void onResponse(String result) {
                 removeLoading();
                 try {
-                    LoginBean botm = new Gson().fromJson(result, LoginBean.class);
-                    if (botm != null) {
-                        if (botm.getErrno().equals("0")) {
-                            int kkb = botm.getResult().getKkb_bind();
-                            int con = botm.getResult().getCon_bind();
-                            String mobile = botm.getResult().getMobile() + "";
-                            String token = botm.getResult().getToken() + "";
+                    LoginBean bean = new Gson().fromJson(result, LoginBean.class);
+                    if (bean != null) {
+                        if (bean.getErrno().equals("0")) {
+                            int kkb = bean.getResult().getKkb_bind();
+                            int con = bean.getResult().getCon_bind();
+                            String mobile = bean.getResult().getMobile() + "";
+                            String token = bean.getResult().getToken() + "";
                             // The sum is what gets cached. The page choice below tests each count
                             // on its own.
                             int bind = kkb + con;
@@ -303,7 +303,7 @@ public class ActivityLogin extends BaseActivity {
                                 finish();
                             }
                         } else {
-                            showTips(botm.getErr_msg() + "");
+                            showTips(bean.getErr_msg() + "");
                         }
                     } else {
                         showTips(getString(R.string.value_err));
@@ -339,9 +339,9 @@ public class ActivityLogin extends BaseActivity {
             public void onResponse(String result) {
                 removeLoading();
                 try{
-                    RegisterBean botm = new Gson().fromJson(result, RegisterBean.class);
-                    if (botm != null) {
-                        if (botm.getErrno().equals("0")) {
+                    RegisterBean bean = new Gson().fromJson(result, RegisterBean.class);
+                    if (bean != null) {
+                        if (bean.getErrno().equals("0")) {
                             // On successful registration a new loading dialog is shown and login
                             // starts immediately. goLogin's callbacks remove that dialog.
                             mLoading = new LoadingDialog(ActivityLogin.this, R.style.dialog);
@@ -349,7 +349,7 @@ public class ActivityLogin extends BaseActivity {
                             mLoading.show();
                             goLogin();
                         } else {
-                            showTips(botm.getErr_msg() + "");
+                            showTips(bean.getErr_msg() + "");
                         }
                     } else {
                         showTips(getString(R.string.value_err));
@@ -385,14 +385,14 @@ public class ActivityLogin extends BaseActivity {
                 removeLoading();
 
                 try{
-                    SendCodeBean botm = new Gson().fromJson(result, SendCodeBean.class);
-                    if (botm != null) {
-                        if (botm.getErrno().equals("0")) {
+                    SendCodeBean bean = new Gson().fromJson(result, SendCodeBean.class);
+                    if (bean != null) {
+                        if (bean.getErrno().equals("0")) {
                             // The countdown starts only on errno "0". Other errno values go to
                             // httpErrno instead of showTips.
                             mTime.start();
                         } else {
-                            httpErrno(botm.getErrno(), botm.getErr_msg());
+                            httpErrno(bean.getErrno(), bean.getErr_msg());
                         }
                     } else {
                         showTips(getString(R.string.value_err));
