@@ -190,14 +190,14 @@ public class ActivityFindPwd extends BaseActivity {
                 removeLoading();
                 try {
                     Gson gson = new Gson();
-                    SendCodeBean Status = gson.fromJson(result, SendCodeBean.class);
-                    if (Status != null) {
+                    SendCodeBean bean = gson.fromJson(result, SendCodeBean.class);
+                    if (bean != null) {
                         // Only errno "0" starts the countdown. Any other code goes to httpErrno
                         // along with the server message.
-                        if (Status.getErrno().equals("0")) {
+                        if (bean.getErrno().equals("0")) {
                             mTime.start();
                         } else {
-                            httpErrno(Status.getErrno(), Status.getErr_msg());
+                            httpErrno(bean.getErrno(), bean.getErr_msg());
                         }
                     } else {
                         showTips(getString(R.string.value_err));
@@ -234,15 +234,15 @@ public class ActivityFindPwd extends BaseActivity {
                 removeLoading();
                 try {
                     Gson gson = new Gson();
-                    FindPwdBean Status = gson.fromJson(result, FindPwdBean.class);
-                    if (Status != null) {
+                    FindPwdBean bean = gson.fromJson(result, FindPwdBean.class);
+                    if (bean != null) {
                         // On success the screen closes after the tip. On an error it stays open
                         // with the fields intact.
-                        if (Status.getErrno().equals("0")) {
+                        if (bean.getErrno().equals("0")) {
                             showTips(getString(R.string.findpwdyes));
                             finish();
                         } else {
-                            httpErrno(Status.getErrno(), Status.getErr_msg());
+                            httpErrno(bean.getErrno(), bean.getErr_msg());
                         }
                     } else {
                         showTips(getString(R.string.value_err));
@@ -273,23 +273,23 @@ public class ActivityFindPwd extends BaseActivity {
                 removeLoading();
                 try {
                     Gson gson = new Gson();
-                    GetCountryBean Status = gson.fromJson(result, GetCountryBean.class);
+                    GetCountryBean bean = gson.fromJson(result, GetCountryBean.class);
                     // A null parse result, such as from an empty body, shows no tip here, unlike
                     // the other two requests.
-                    if (Status != null) {
-                        if (Status.getErrno().equals("0")) {
-                            if (Status.getResult() != null) {
+                    if (bean != null) {
+                        if (bean.getErrno().equals("0")) {
+                            if (bean.getResult() != null) {
                                 // the first country becomes the cached default
-                                if (Status.getResult().getCountry() != null && !Status.getResult().getCountry().isEmpty()) {
-                                    UserCache.setCountry(Status.getResult().getCountry().get(0).getCname() + "");
-                                    UserCache.setCountryCode(Status.getResult().getCountry().get(0).getCode() + "");
-                                    UserCache.setCountryId(Status.getResult().getCountry().get(0).getId() + "");
+                                if (bean.getResult().getCountry() != null && !bean.getResult().getCountry().isEmpty()) {
+                                    UserCache.setCountry(bean.getResult().getCountry().get(0).getCname() + "");
+                                    UserCache.setCountryCode(bean.getResult().getCountry().get(0).getCode() + "");
+                                    UserCache.setCountryId(bean.getResult().getCountry().get(0).getId() + "");
                                     // The list is replaced rather than appended to, so repeated
                                     // fetches on resume do not duplicate entries.
                                     if (vData != null) {
                                         vData.clear();
                                     }
-                                    vData.addAll(Status.getResult().getCountry());
+                                    vData.addAll(bean.getResult().getCountry());
                                 }
                             } else {
                                 showTips(getString(R.string.value_err));
@@ -297,7 +297,7 @@ public class ActivityFindPwd extends BaseActivity {
                         } else {
                             // A non-zero errno shows the server message directly instead of going
                             // through httpErrno.
-                            showTips(Status.getErr_msg());
+                            showTips(bean.getErr_msg());
                         }
                     }
                 } catch (JsonSyntaxException e) {
