@@ -110,16 +110,16 @@ public class ActivityDeviceDetails extends BaseActivity{
                 removeLoading();
                 swipe.setRefreshing(false);
                 try {
-                    DeviceDetailsBean box= new Gson().fromJson(result, DeviceDetailsBean.class);
-                    if(box!=null){
+                    DeviceDetailsBean bean= new Gson().fromJson(result, DeviceDetailsBean.class);
+                    if(bean!=null){
                         // Only errno "0" updates the screen. Other codes go to httpErrno, and the
                         // previous list stays as it was.
-                        if(box.getErrno().equals("0")){
+                        if(bean.getErrno().equals("0")){
                             if(vData!=null)vData.clear();
                             if(vCache!=null)vCache.clear();
                             // Rebuilt from scratch on each successful response; both lists were
                             // cleared just above.
-                            vCache.addAll(box.getResult().getCons());
+                            vCache.addAll(bean.getResult().getCons());
                             // Entry i is added when vData already holds i items, so add(i, ...)
                             // appends and add(0, ...) puts the current user's rows first. Example:
                             // [A, Me, C] becomes [Me, A, C]; several matches end up in reverse
@@ -132,17 +132,17 @@ public class ActivityDeviceDetails extends BaseActivity{
                                 }
                             }
 
-                            tvYester.setText("¥ "+Function.cleanZero(""+box.getResult().getData().getDay()));
-                            tvHistory.setText("¥ "+Function.cleanZero(""+box.getResult().getData().getTotal()));
+                            tvYester.setText("¥ "+Function.cleanZero(""+bean.getResult().getData().getDay()));
+                            tvHistory.setText("¥ "+Function.cleanZero(""+bean.getResult().getData().getTotal()));
 
                             // This local shadows the field symbol, so the field sent with requests
                             // keeps its value.
                             String symbol="";
                             // Joins the symbols of info entries whose chose is "0", each with two
                             // leading spaces: X and Y give "  X  Y".
-                            for (int i=0;i<box.getResult().getInfo().size();i++){
-                                if(box.getResult().getInfo().get(i).getChose().equals("0")){
-                                    symbol=symbol+"  "+box.getResult().getInfo().get(i).getSymbol();
+                            for (int i=0;i<bean.getResult().getInfo().size();i++){
+                                if(bean.getResult().getInfo().get(i).getChose().equals("0")){
+                                    symbol=symbol+"  "+bean.getResult().getInfo().get(i).getSymbol();
                                 }
                             }
                             // The trim check also covers the empty string. With no match,
@@ -159,7 +159,7 @@ public class ActivityDeviceDetails extends BaseActivity{
 
 
                         }else {
-                            httpErrno(box.getErrno(),box.getErr_msg());
+                            httpErrno(bean.getErrno(),bean.getErr_msg());
                         }
                 
                     }else {
@@ -309,13 +309,13 @@ public class ActivityDeviceDetails extends BaseActivity{
         super.onCreate(savedInstanceState);
        // The intent must carry extras. Both keys are optional, and missing ones leave the empty
        // defaults.
-       Bundle mB=getIntent().getExtras();
+       Bundle bundle=getIntent().getExtras();
 
-        if(mB.containsKey("addresscode")){
-            addresscode=mB.getString("addresscode");
+        if(bundle.containsKey("addresscode")){
+            addresscode=bundle.getString("addresscode");
         }
-        if(mB.containsKey("symbol")){
-            symbol=mB.getString("symbol");
+        if(bundle.containsKey("symbol")){
+            symbol=bundle.getString("symbol");
         }
 
         // The layout must be set before binding, and binding must come before initView, which uses
