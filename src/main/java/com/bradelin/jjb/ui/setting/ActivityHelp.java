@@ -110,12 +110,12 @@ public class ActivityHelp extends BaseActivity {
                 final String id=""+vListData.get(position).getId();
                 // The number label is the item id, not the position. For example, id 7 shows as
                 // "7. ".
-                String co=""+vListData.get(position).getId();
+                String code=""+vListData.get(position).getId();
                 // Two full-width spaces indent the title text.
-                String cot="　　"+vListData.get(position).getTitle();
+                String content="　　"+vListData.get(position).getTitle();
 
-                holder.code.setText(co+". ");
-                holder.content.setText(""+cot);
+                holder.code.setText(code+". ");
+                holder.content.setText(""+content);
 
                 // The listener is set again on every bind, so a recycled row opens the item it now
                 // shows and not the one it showed before.
@@ -241,16 +241,16 @@ public class ActivityHelp extends BaseActivity {
                 helpSwipe.setRefreshing(false);
                 try {
                     Gson gson=new Gson();
-                    HelpBean reaBean= gson.fromJson(response, HelpBean.class);
-                    if (reaBean!=null) {
+                    HelpBean bean= gson.fromJson(response, HelpBean.class);
+                    if (bean!=null) {
                         // Errno "0" means success. Any other code goes to httpErrno with the
                         // server message.
-                        if (reaBean.getErrno().equals("0")) {
+                        if (bean.getErrno().equals("0")) {
 
                             if(vListData!=null){
                                 vListData.clear();
                             }
-                            vListData.addAll(reaBean.getResult());
+                            vListData.addAll(bean.getResult());
 
                             // An empty result clears the list and shows the app_null tip.
                             if (vListData==null||vListData.size()==0){
@@ -260,7 +260,7 @@ public class ActivityHelp extends BaseActivity {
 
                         } else {
 
-                            httpErrno(reaBean.getErrno(), reaBean.getErr_msg());
+                            httpErrno(bean.getErrno(), bean.getErr_msg());
                         }
                     }else {
 
