@@ -269,9 +269,7 @@ public class ActivityMessageDetails extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            String aString = mUrls.get(position);
-
-            String url = "" + aString;
+            String url = "" + mUrls.get(position);
             try {
                 //清除图片内存缓存
                 Glide.get(ActivityMessageDetails.this).clearMemory();
