@@ -299,8 +299,8 @@ public class ActivityBinding extends BaseActivity implements EasyPermissions.Per
                             // With both counts at 0 the screen stays open, so the user can refresh
                             // again.
                             if (mNum > 0 || contNum > 0) {//   *************** 绑定成功
-                                Intent intent1 = new Intent(ActivityBinding.this, MainActivity.class);
-                                startActivity(intent1);
+                                Intent intent = new Intent(ActivityBinding.this, MainActivity.class);
+                                startActivity(intent);
                                 finish();//*************************绑定后关闭
                             }
                         } else {
