@@ -190,14 +190,14 @@ public class ActivityCalculator extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return vListData.get(i);
+        public Object getItem(int position) {
+            return vListData.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // The position is used as the id, so ids are not stable across refreshes.
-            return i;
+            return position;
 
         }
 
