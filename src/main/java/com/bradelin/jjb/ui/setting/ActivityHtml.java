@@ -157,7 +157,7 @@ public class ActivityHtml extends BaseActivity {
         wvWebview.setWebViewClient(webClient);
         // Mixed content mode only exists from API 21. It keeps http resources out of https
         // pages.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wvWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
