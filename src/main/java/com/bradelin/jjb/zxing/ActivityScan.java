@@ -34,6 +34,7 @@ import com.bradelin.jjb.bean.QueryphoneBean;
 import com.bradelin.jjb.data.UserCache;
 import com.bradelin.jjb.http.OkhttpUtils;
 import com.bradelin.jjb.ui.setting.ActivityBindRequest;
+import com.bradelin.jjb.ui.setting.ActivityBinding;
 import com.bradelin.jjb.ui.wallet.ActivityContractTurnOut;
 import com.bradelin.jjb.unit.LoadingDialog;
 import com.bradelin.jjb.view.AlertDialog;
@@ -376,9 +377,9 @@ public class ActivityScan extends BaseActivity implements QRCodeView.Delegate{
                             Bundle bundle = new Bundle();
                             bundle.putString("result", "" + result);
                             codeIntent.putExtras(bundle);
-                            // Result code 5 with the "result" extra is how a caller that set no
-                            // matching bindType receives the scanned text.
-                            ActivityScan.this.setResult(5, codeIntent);
+                            // Result code SCAN_OK with the "result" extra is how a caller that set
+                            // no matching bindType receives the scanned text.
+                            ActivityScan.this.setResult(ActivityBinding.SCAN_OK, codeIntent);
                             finish();
                         }
                     }
@@ -492,7 +493,7 @@ public class ActivityScan extends BaseActivity implements QRCodeView.Delegate{
             Bundle bundle = new Bundle();
             bundle.putString("result", "" + result);
             codeIntent.putExtras(bundle);
-            ActivityScan.this.setResult(5, codeIntent);
+            ActivityScan.this.setResult(ActivityBinding.SCAN_OK, codeIntent);
             finish();
         }
     }
